@@ -163,7 +163,7 @@ public class PubDataFactory {
 						}
 						// Only a non-empty list counts as cached; an empty result from the server
 						// leaves the list empty, so every later call asks the network again.
-						if(provinceList != null && provinceList.size() != 0){
+						if(provinceList != null && provinceList.size() != 0 && provinceList.get(0).getCode() != -1){
 							msg.arg1 = 1;
 							msg.obj = provinceList;
 							if (handler != null) {
@@ -283,7 +283,7 @@ public class PubDataFactory {
 						// The cache key is the province code as a string, for example 11 becomes
 						// "11", so it matches the keys written by getCityListSfb for the same
 						// code.
-						if(cityMap.get(pCode+"") != null && cityMap.get(pCode+"").size() != 0){
+						if(cityMap.get(pCode+"") != null && cityMap.get(pCode+"").size() != 0 && cityMap.get(pCode+"").get(0).getCode() != -1){
 							msg.arg1 = 1;
 							msg.obj = cityMap.get(pCode+"");
 							if (handler != null) {
@@ -383,7 +383,7 @@ public class PubDataFactory {
 						}
 						// The cache key is the city code as a string, shared with
 						// getDistrictListSfb for the same code.
-						if(districtMap.get(cCode+"") != null && districtMap.get(cCode+"").size() != 0){
+						if(districtMap.get(cCode+"") != null && districtMap.get(cCode+"").size() != 0 && districtMap.get(cCode+"").get(0).getCode() != -1){
 							msg.arg1 = 1;
 							msg.obj = districtMap.get(cCode+"");
 							if (handler != null) {
@@ -484,7 +484,7 @@ public class PubDataFactory {
 								e.printStackTrace();
 							}
 						}
-						if(provinceList != null && provinceList.size() != 0){
+						if(provinceList != null && provinceList.size() != 0 && provinceList.get(0).getProCode() != null){
 							msg.arg1 = 1;
 							msg.obj = provinceList;
 							if (handler != null) {
@@ -581,7 +581,7 @@ public class PubDataFactory {
 						}
 						// For a String key, pCode+"" is the same string as pCode, so the lookup
 						// and the value sent match.
-						if(cityMap.get(pCode) != null && cityMap.get(pCode).size() != 0){
+						if(cityMap.get(pCode) != null && cityMap.get(pCode).size() != 0 && cityMap.get(pCode).get(0).getCityCode() != null){
 							msg.arg1 = 1;
 							msg.obj = cityMap.get(pCode+"");
 							if (handler != null) {
@@ -685,7 +685,7 @@ public class PubDataFactory {
 						}
 						// The district map is shared with getDistrictList through the same string
 						// keys.
-						if(districtMap.get(cCode) != null && districtMap.get(cCode).size() != 0){
+						if(districtMap.get(cCode) != null && districtMap.get(cCode).size() != 0 && districtMap.get(cCode).get(0).getDisCode() != null){
 							msg.arg1 = 1;
 							msg.obj = districtMap.get(cCode+"");
 							if (handler != null) {
