@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.igexin.sdk.PushManager;
 import com.sf.shop.R;
-import com.sf.shop.activity.base.StartActivity;
+import com.sf.shop.activity.WelcomeActivity;
 import com.sf.shop.activity.farmer.QyInfoActivity;
 import com.sf.shop.activity.more.WzInfoActivity;
 import com.sf.shop.hdjl.ui.QuestionDetailActivity;
@@ -67,7 +67,7 @@ public class GexinPushReceiver extends BroadcastReceiver {
 							// forward. Otherwise a fresh launch is needed, and NEW_TASK is
 							// required when starting from a receiver context.
 							if ((AndroidUtil.isAppRunning2(context,
-									StartActivity.class.getName()) == true)) {
+									WelcomeActivity.class.getName()) == true)) {
 								try {
 									AndroidUtil.setAppToForeground(context,
 											"com.sf.shop");
@@ -77,7 +77,7 @@ public class GexinPushReceiver extends BroadcastReceiver {
 							} else {
 								Intent launchIntent = new Intent();
 								launchIntent.setClass(context,
-										StartActivity.class);
+										WelcomeActivity.class);
 								launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 										| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								context.startActivity(launchIntent);
@@ -85,7 +85,7 @@ public class GexinPushReceiver extends BroadcastReceiver {
 						}
 					} else { // 应用未运行，直接启动
 						Intent launchIntent = new Intent();
-						launchIntent.setClass(context, StartActivity.class);
+						launchIntent.setClass(context, WelcomeActivity.class);
 						launchIntent
 								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 										| Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -128,7 +128,7 @@ public class GexinPushReceiver extends BroadcastReceiver {
 		if (content != null) {
 			if (!flag || !has_other_task_above) {
 				Intent notificationIntent = new Intent();
-				notificationIntent.setClass(context, StartActivity.class);
+				notificationIntent.setClass(context, WelcomeActivity.class);
 				contentIntent = PendingIntent.getActivity(context, 0,
 						notificationIntent, 0);
 			}

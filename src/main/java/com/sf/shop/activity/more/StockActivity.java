@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sf.shop.R;
 import com.sf.shop.activity.base.BaseActivity;
-import com.sf.shop.activity.base.PullRefreshListActivity;
+import com.sf.shop.activity.base.BaseListActivity;
 import com.sf.shop.config.PrefUtils;
 import com.sf.shop.entity.Stock;
 import com.sf.shop.utility.TipUtil;
@@ -28,7 +28,7 @@ import java.util.List;
  * @Description: 我的库存
  * 
  */
-public class StockActivity extends PullRefreshListActivity {
+public class StockActivity extends BaseListActivity {
 
 	private FrameLayout layout;
 

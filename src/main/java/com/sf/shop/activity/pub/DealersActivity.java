@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sf.shop.R;
 import com.sf.shop.activity.base.BaseActivity;
-import com.sf.shop.activity.base.PullRefreshListActivity;
+import com.sf.shop.activity.base.BaseListActivity;
 import com.sf.shop.config.PrefUtils;
 import com.sf.shop.entity.PUB_USER;
 import com.sf.shop.utility.TipUtil;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists dealers and returns the chosen one's id and name to the activity named by
  * KEY_ACTIVITY_FROM, using the same clear-top hand-back as the address picker.
  */
-public class DealersActivity extends PullRefreshListActivity {
+public class DealersActivity extends BaseListActivity {
 	
 	public static final String KEY_DEALER_ID = "KEY_DEALER_ID";
 	public static final String KEY_DEALER_NAME = "KEY_DEALER_NAME";

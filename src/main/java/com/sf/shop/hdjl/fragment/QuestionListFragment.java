@@ -23,7 +23,7 @@ import com.sf.shop.config.PrefUtils;
 import com.sf.shop.entity.Question;
 import com.sf.shop.gengduo.ui.GoldShoppingActivity;
 import com.sf.shop.grzx.GrszActivity;
-import com.sf.shop.grzx.GyActivity;
+import com.sf.shop.activity.more.AboutActivity;
 import com.sf.shop.grzx.LxkfActivity;
 import com.sf.shop.grzx.MyOrderActivity;
 import com.sf.shop.grzx.SqzjActivity;
@@ -537,7 +537,7 @@ public class QuestionListFragment extends ProgressFragment implements  View.OnCl
 			// 关于我们
 			case R.id.linearLayout7: {
 				Intent intent8 = new Intent();
-				intent8.setClass(getActivity(), GyActivity.class);
+				intent8.setClass(getActivity(), AboutActivity.class);
 				startActivity(intent8);
 			}
 				break;

@@ -25,7 +25,7 @@ import com.sf.shop.base.activity.BaseActivity;
 import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.config.PrefUtils;
 import com.sf.shop.entity.MsgCenter;
-import com.sf.shop.hdjl.adapter.ItemAdapter;
+import com.sf.shop.gengduo.adapter.ItemAdapter;
 import com.sf.shop.hdjl.adapter.XxAdapter;
 import com.sf.shop.utility.TipUtil;
 import com.sf.shop.webservice.GrzxService;

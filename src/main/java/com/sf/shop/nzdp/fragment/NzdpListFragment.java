@@ -27,7 +27,7 @@ import com.sf.shop.config.PrefUtils;
 import com.sf.shop.entity.ImageData;
 import com.sf.shop.entity.Sp;
 import com.sf.shop.grzx.GrszActivity;
-import com.sf.shop.grzx.GyActivity;
+import com.sf.shop.activity.more.AboutActivity;
 import com.sf.shop.grzx.LxkfActivity;
 import com.sf.shop.grzx.MyOrderActivity;
 import com.sf.shop.grzx.SqzjActivity;
@@ -342,7 +342,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 				break;
 			case R.id.linearLayout7:
 				Intent intent8 = new Intent();
-				intent8.setClass(getActivity(), GyActivity.class);
+				intent8.setClass(getActivity(), AboutActivity.class);
 				startActivity(intent8);
 				break;
 			case R.id.linearLayout8:
