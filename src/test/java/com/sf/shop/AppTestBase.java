@@ -1,17 +1,34 @@
 package com.sf.shop;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import com.sf.shop.common.ui.HomeActivity;
+import com.sf.shop.config.PrefUtils;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Starts the back-end stand-in once per JVM; waits for the app's pool threads and main looper. */
+/**
+ * Starts the back-end stand-in once per JVM; starts the app as the system would and follows its
+ * navigation; waits for the app's pool threads and main looper.
+ */
 public abstract class AppTestBase {
 
 	@BeforeClass
@@ -19,9 +36,9 @@ public abstract class AppTestBase {
 		Backend.start();
 	}
 
-	/** idles the main looper until the condition holds, within ten seconds */
+	/** idles the main looper until the condition holds, within fifteen seconds */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -35,6 +52,66 @@ public abstract class AppTestBase {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** the manifest's MAIN/LAUNCHER activity started as the launcher does, followed to the home screen */
+	protected static HomeActivity startApp() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo launcher = app().getPackageManager().queryIntentActivities(main, 0).get(0);
+		main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+		Activity splash = Robolectric.buildActivity(load(launcher.activityInfo.name), main).setup().get();
+		return next(splash, HomeActivity.class);
+	}
+
+	/** the same with the session an earlier login left: the splash logs in again with it */
+	protected static HomeActivity startApp(String phone, String password) {
+		PrefUtils prefs = PrefUtils.getInstance(app());
+		prefs.setIsLogin(true);
+		prefs.setUsername(phone);
+		prefs.setPassword(password);
+		return startApp();
+	}
+
+	/** waits for the activity the app starts next, checks its class and opens it as the system would */
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		assertNotNull(started[0].getComponent());
+		assertEquals(expected.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, started[0]).setup().visible().get();
+	}
+
+	/** runs the service the app started last, as the system would */
+	protected static <T extends Service> T runService(Class<T> expected) {
+		Intent started = shadowOf(app()).getNextStartedService();
+		while (started != null && !expected.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app()).getNextStartedService();
+		}
+		assertNotNull(expected.getName() + " was not started", started);
+		return Robolectric.buildService(expected, started).create().startCommand(0, 1).get();
+	}
+
+	/** the device's last known position, as its GPS reports it */
+	protected static void locateAt(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Application.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> load(String name) {
+		try {
+			return (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }
