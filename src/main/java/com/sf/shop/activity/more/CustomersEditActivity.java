@@ -132,11 +132,11 @@ public class CustomersEditActivity  extends BaseActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        province_code = intent.getStringExtra("KEY_PROVINCE_CODE");
+        province_code = String.valueOf(intent.getIntExtra("KEY_PROVINCE_CODE", 0));
         String province_name = intent.getStringExtra("KEY_PROVINCE_NANE");
-        city_code = intent.getStringExtra("KEY_CITY_CODE");
+        city_code = String.valueOf(intent.getIntExtra("KEY_CITY_CODE", 0));
         String city_name = intent.getStringExtra("KEY_CITY_NANE");
-        district_code = intent.getStringExtra("KEY_DISTRICT_CODE");
+        district_code = String.valueOf(intent.getIntExtra("KEY_DISTRICT_CODE", 0));
         String district_name = intent.getStringExtra("KEY_DISTRICT_NANE");
         // Names are joined with spaces, while initLayout joins them with none, so the area text
         // changes form after a pick.

@@ -214,11 +214,11 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		province_code = intent.getStringExtra("KEY_PROVINCE_CODE");
+		province_code = String.valueOf(intent.getIntExtra("KEY_PROVINCE_CODE", 0));
 		String province_name = intent.getStringExtra("KEY_PROVINCE_NANE");
-		city_code = intent.getStringExtra("KEY_CITY_CODE");
+		city_code = String.valueOf(intent.getIntExtra("KEY_CITY_CODE", 0));
 		String city_name = intent.getStringExtra("KEY_CITY_NANE");
-		district_code = intent.getStringExtra("KEY_DISTRICT_CODE");
+		district_code = String.valueOf(intent.getIntExtra("KEY_DISTRICT_CODE", 0));
 		String district_name = intent.getStringExtra("KEY_DISTRICT_NANE");
 		// Example: "A", "B", "C" become "A B C"; a missing extra shows as the text "null".
 		String strAddress = province_name + " " + city_name + " "+ district_name;
