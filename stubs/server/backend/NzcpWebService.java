@@ -25,4 +25,17 @@ public class NzcpWebService {
 		}
 		return rows;
 	}
+
+	/** products whose name, introduction or kind holds the keyword */
+	public static Object queryViewByKeyWord(Call c) {
+		String keyword = c.s("keyword") == null ? "" : c.s("keyword").trim().toLowerCase();
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.table("nzcp")) {
+			String text = row.get("mc") + " " + row.get("jj") + " " + row.get("fl2name");
+			if (text.toLowerCase().contains(keyword)) {
+				rows.add(row);
+			}
+		}
+		return c.page(rows);
+	}
 }
