@@ -85,9 +85,6 @@ public class MyQaListActivity extends BaseActivity {
 		// first page.
 		mListView.performRefresh();
 		mListView.setFocusable(false);
-		// This is set right after the refresh starts; the handler sets it again for short or empty
-		// pages.
-		mListView.setNoMore();
 	}
 	@Override
 	protected void onActivityResult(final int requestCode,
