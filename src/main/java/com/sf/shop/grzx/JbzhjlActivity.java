@@ -6,10 +6,9 @@ import android.os.Handler;
 import com.sf.shop.R;
 import com.sf.shop.base.activity.BaseActivity;
 import com.sf.shop.config.PrefUtils;
-import com.sf.shop.entity.Sqtx;
-import com.sf.shop.grzx.adapter.JbZhJlAdapter;
+import com.sf.shop.entity.Question;
+import com.sf.shop.grzx.adapter.JbJlAdapter;
 import com.sf.shop.hdjl.adapter.QuestionAdapter;
-import com.sf.shop.utility.NullUtil;
 import com.sf.shop.utility.TipUtil;
 import com.sf.shop.webservice.GrzxService;
 import com.sf.shop.widget.PullListView;
@@ -17,11 +16,11 @@ import com.sf.shop.widget.PullListView;
 import java.util.List;
 
 /**
- * Same pattern as JbJlActivity, but the request asks for 10 rows starting after lastid.
+ * Same pattern as JbJlActivity, for the gold exchange records, 10 rows a page.
  */
 public class JbzhjlActivity extends BaseActivity {
 	private PullListView mListView;
-	private JbZhJlAdapter mAdapter;
+	private JbJlAdapter mAdapter;
 	private int page = 1;
 	private QuestionAdapter qadpter;
 
@@ -34,7 +33,7 @@ public class JbzhjlActivity extends BaseActivity {
 
 		initData();
 		initListener();
-		mAdapter = new JbZhJlAdapter(uAppContext);
+		mAdapter = new JbJlAdapter(uAppContext);
 		mListView.setAdapter(mAdapter);
 
 	}
@@ -50,13 +49,10 @@ public class JbzhjlActivity extends BaseActivity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		// lastid is always 0 here, so only the first batch is ever asked for.
-		Integer lastid = 0;
 		int userId = PrefUtils.getInstance(uAppContext).getId();
 		GrzxService service = new GrzxService();
 		service.getJbDhJl(uAppContext, handler,
-				R.layout.activity_listview_custom2, userId, 10,
-				NullUtil.nullTo0(lastid));
+				R.layout.activity_listview_custom2, userId, page, 10);
 	}
 
 	Handler handler = new Handler() {
@@ -64,7 +60,7 @@ public class JbzhjlActivity extends BaseActivity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if (msg.arg1 > 0) {
-				List<Sqtx> list = (List<Sqtx>) msg.obj;
+				List<Question> list = (List<Question>) msg.obj;
 				if (page == 1) {
 					mAdapter.clear();
 				}

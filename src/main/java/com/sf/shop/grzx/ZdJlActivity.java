@@ -77,12 +77,12 @@ public class ZdJlActivity extends BaseActivity {
 			if (msg.arg1 > 0) {
 				@SuppressWarnings("unchecked")
 				List<Zd> infoslist = (List<Zd>) msg.obj;
-				// Clearing happens only for page 1, so load-more appends rows. The received rows
-				// are never added to the adapter here.
+				// Clearing happens only for page 1, so load-more appends rows.
 				if (page == 1) {
 					mAdapter.clear();
 				}
 				if (infoslist != null && infoslist.size() > 0) {
+					mAdapter.addAll(infoslist);
 					page = page + 1;
 					// Fewer than the requested 10 rows means this was the last page; an empty or
 					// null list also ends paging.

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -177,6 +178,7 @@ public class SmashingGoldenEggDialog extends Dialog {
      * This class can be used to define methods which can be called from the JavaScript.
      */
     class DemoJavaScriptInterface {
+        @JavascriptInterface
         public void shareService() {
         	showShare();
         }
@@ -189,6 +191,7 @@ public class SmashingGoldenEggDialog extends Dialog {
          * Passes the money value to the page's egg.ShowText on the UI thread.
          * @throws IOException
          */
+        @JavascriptInterface
         public void readFromService() throws IOException {
             // Methods of this interface run on a WebView background thread, and WebView calls must
             // happen on the UI thread, so the load is posted through mHandler.

@@ -104,6 +104,8 @@ public class ZjwdListActivity extends BaseList2Activity {
 		initImageLoader(R.drawable.ic_default_user_icon, R.drawable.ic_default_user_icon,
 				R.drawable.ic_default_user_icon, DimensionUtil.dip2px(uContext, 25));
 
+		// 加载左侧专家分类，返回后由 mHandler 选中第一个分类
+		(new ExpertService()).queryTopZjfl(uContext, mHandler, 0);
 	}
 
 	private void initLayout() {

@@ -205,6 +205,7 @@ public class ZjxqActivity
 		textview_First2.setOnClickListener(itemClickListener);
 		textview_Second.setOnClickListener(itemClickListener);
 		textview_Second2.setOnClickListener(itemClickListener);
+		findViewById(R.id.textview_right).setOnClickListener(itemClickListener);
 
 		textview_First.setTag(1);
 		textview_First2.setTag(1);

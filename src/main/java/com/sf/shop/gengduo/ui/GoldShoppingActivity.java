@@ -61,8 +61,8 @@ public class GoldShoppingActivity extends BaseActivity {
 			}
 			// 更新完毕隐藏更多或下拉
 			mListView.refreshComplete();
-			// Runs after every reply, so load-more is turned off even when a full page came back.
-			mListView.setNoMore();
+			// Runs after every reply; only a short or empty page above turns load-more off.
+			mListView.getMoreComplete();
 		};
 	};
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.sf.shop.R;
 import com.sf.shop.base.adapter.BaseListAdapter;
-import com.sf.shop.entity.Shopping;
+import com.sf.shop.grzx.entity.Zd;
 
 /**
  * Bill record adapter; it binds views from the order row layout.
  */
-public class ZdJlAdapter extends BaseListAdapter<Shopping>
+public class ZdJlAdapter extends BaseListAdapter<Zd>
 {
 
     public ZdJlAdapter(Context context)
@@ -46,7 +46,11 @@ public class ZdJlAdapter extends BaseListAdapter<Shopping>
             viewHodler = (ViewHodler) convertView.getTag();
         }
 
-        // No item data is written to the views, so every row shows the layout's default content.
+        Zd item = getItem(position);
+        if (item != null) {
+            viewHodler.sj.setText(item.getDatetime());
+            viewHodler.dj.setText(item.getMoney() + "元");
+        }
         return convertView;
     }
 

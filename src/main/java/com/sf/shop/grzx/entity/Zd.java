@@ -20,4 +20,12 @@ public class Zd {
 	public void setMoney(float money) {
 		this.money = money;
 	}
+
+	public String getDatetime() {
+		return datetime;
+	}
+
+	public float getMoney() {
+		return money;
+	}
 }

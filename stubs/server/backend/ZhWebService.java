@@ -1,0 +1,62 @@
+/*
+ * Part of the back-end stand-in (stubs/server): zhWebService, the user's account: the golden egg
+ * smashed once a day (robPoints; the prize, in yuan, goes to the user's "balance", each smash a
+ * row of table "zd") and its records, and the records of gifts exchanged (table "lpdh").
+ */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class ZhWebService {
+	/** the prizes an egg may hold, in yuan */
+	static final double[] PRIZES = { 0.5, 1, 1.5, 2, 3, 5 };
+	private static final Random RANDOM = new Random();
+
+	/** resultcode 2 with the prize (moneyToday) and the new balance (money); 1 when already smashed today */
+	public static Object robPoints(Call c) {
+		Map<String, Object> user = Db.find("user", "id", c.i("userid"));
+		if (user == null) {
+			return Call.fail("请先登录");
+		}
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		for (Map<String, Object> row : Db.where("zd", "userid", user.get("id"))) {
+			if (String.valueOf(row.get("datetime")).startsWith(now.substring(0, 10))) {
+				return Call.ok("今天已经砸过金蛋了，明天再来吧");
+			}
+		}
+		double prize = PRIZES[RANDOM.nextInt(PRIZES.length)];
+		double balance = ((Number) user.get("balance")).doubleValue() + prize;
+		user.put("balance", balance);
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("userid", user.get("id"));
+		row.put("datetime", now);
+		row.put("value", prize);
+		Db.insert("zd", row);
+		Map<String, Object> m = Call.ok("恭喜您砸中金蛋");
+		m.put("resultcode", 2);
+		m.put("money", balance);
+		m.put("moneyToday", prize);
+		return m;
+	}
+
+	public static Object queryRobPoints(Call c) {
+		return c.page(newestFirst("zd", c.i("userid")));
+	}
+
+	public static Object queryLpdhByPage(Call c) {
+		return c.page(newestFirst("lpdh", c.i("userid")));
+	}
+
+	private static List<Map<String, Object>> newestFirst(String table, int userid) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(Db.where(table, "userid", userid));
+		Collections.reverse(rows);
+		return rows;
+	}
+}
