@@ -4,8 +4,8 @@
  * memory. A request is routed on its service (the last path segment) and its method alone: the
  * method is a public static method of the class named after the service, in this package
  * (userWebService -> UserWebService.login(Call)). Every other GET answers a placeholder PNG or
- * an uploaded file, and the reverse geocode the app asks of
- * maps.google.cn (Geocode).
+ * an uploaded file, the reverse geocode the app asks of
+ * maps.google.cn (Geocode) and the bank's payment page (AbcPay).
  */
 package backend;
 
@@ -63,6 +63,8 @@ public class Backend {
 				soap(ex, path.substring(path.lastIndexOf('/') + 1));
 			} else if (path.startsWith("/maps/api/geocode/")) {
 				send(ex, 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(Geocode.answer(ex.getRequestURI().getQuery())));
+			} else if (path.equals(AbcPay.PATH)) {
+				send(ex, 200, "text/html;charset=UTF-8", AbcPay.page(ex.getRequestURI().getRawQuery()).getBytes("UTF-8"));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				send(ex, 200, "text/plain", Files.upload(ex).getBytes("UTF-8"));
 			} else {

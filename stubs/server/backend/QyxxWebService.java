@@ -21,4 +21,16 @@ public class QyxxWebService {
 		}
 		return c.page(rows);
 	}
+
+	/** the enterprises and dealers of a ","-joined id list, in its order */
+	public static Object getQyxxByIds(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (String id : String.valueOf(c.s("ids")).split(",")) {
+			Map<String, Object> row = Db.find("qyxx", "id", id.trim());
+			if (row != null) {
+				rows.add(row);
+			}
+		}
+		return c.page(rows);
+	}
 }

@@ -446,6 +446,38 @@ public class ProductService {
 						entity.setPfj((float)jNode.get("wholesalePrice").getDoubleValue());
 						entity.setSdbh(jNode.get("sdbh").getTextValue());
 						entity.setFl2name(jNode.get("fl2name").getTextValue());
+						entity.setPzly(jNode.get("pzly").getTextValue());
+						entity.setCjxx(jNode.get("cjxx").getTextValue());
+						entity.setZycf(jNode.get("zycf").getTextValue());
+						entity.setHxs(jNode.get("hxs").getTextValue());
+						entity.setDx(jNode.get("dx").getTextValue());
+						entity.setBjdp(jNode.get("bjdp").getTextValue());
+						//各类型的评分
+						entity.setScoreone((float)jNode.get("scoreone").getDoubleValue());
+						entity.setScoretwo((float)jNode.get("scoretwo").getDoubleValue());
+						entity.setScorethree((float)jNode.get("scorethree").getDoubleValue());
+						entity.setScorefour((float)jNode.get("scorefour").getDoubleValue());
+						entity.setScorefive((float)jNode.get("scorefive").getDoubleValue());
+						entity.setScore6((float)jNode.get("score6").getDoubleValue());
+						entity.setScore7((float)jNode.get("score7").getDoubleValue());
+						entity.setScore8((float)jNode.get("score8").getDoubleValue());
+						entity.setScore9((float)jNode.get("score9").getDoubleValue());
+						//评价记录
+						List<Pjxt> listpjxt = new ArrayList<Pjxt>();
+						entity.setListpjxt(listpjxt);
+						JsonNode nodeList_pj = jNode.get("listpjxt");
+						for(int i = 0;nodeList_pj != null && i < nodeList_pj.size(); i++){
+							Pjxt pj = new Pjxt();
+							pj.setId(nodeList_pj.get(i).get("id").getIntValue());
+							pj.setPjnr(nodeList_pj.get(i).get("content").getTextValue());
+							pj.setPjsj(nodeList_pj.get(i).get("datetime").getTextValue());
+							pj.setXm(nodeList_pj.get(i).get("username").getTextValue());
+							pj.setProvinceName(nodeList_pj.get(i).get("provinceName").getTextValue());
+							pj.setCityName(nodeList_pj.get(i).get("cityName").getTextValue());
+							pj.setDistrictName(nodeList_pj.get(i).get("districtName").getTextValue());
+							pj.setPjdf((float)nodeList_pj.get(i).get("score").getDoubleValue());
+							listpjxt.add(pj);
+						}
 						
 						entity.setEvaluationCount(jNode.get("evaluationCount").getIntValue());
 						JsonNode nodeList_attr = jNode.get("attrlist");

@@ -118,6 +118,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 			}
 		});
 		initGridViewUI(view);
+		initSelectUI(view);
 		initListUI(view);
 		initLeftUI();
 		initListener();
@@ -381,19 +382,16 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 				more=1;
 				optionId = selectoption.getId();
 				optionName=selectoption.getName();
-				// initListUI builds a new adapter and calls performRefresh, which resets page to 1
-				// and starts the default category query while the filtered query below is also
-				// sent.
+				// 从第一页查询所选分类
 				mAdapter.clear();
-				initListUI(getView());
-				// The filtered query reuses the current page value rather than starting from 1.
+				page = 1;
 				ProductService svr=new ProductService();
 				svr.queryNzcpFl1List(getActivity(),Message.obtain(handler1, 1),selectoption.getId(),page,10);
 			}else if (level == 2) {
 				more=2;
 				optionId = selectoption.getId();
 				mAdapter.clear();
-				initListUI(getView());
+				page = 1;
 				ProductService svr=new ProductService();
 				svr.queryNzcpFl2List(getActivity(),Message.obtain(handler2, 1),selectoption.getId(),page,10);
 			}
@@ -585,8 +583,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 				if(msg.arg1 == 1){
 					@SuppressWarnings("unchecked")
 					List<Sp> dataList = (List<Sp>) msg.obj;
-					// This handler pages with pageNo, not page, and pageNo is never reset here, so
-					// each crop filter continues from wherever the previous crop filter left off.
+					// This handler pages with pageNo, not page; selectSevice resets it for each crop.
 					if(pageNo==1)
 					mAdapter.clear();
 					if(dataList != null && dataList.size()>0){
@@ -614,6 +611,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 		// will cancel the loading tip when the reply arrives.
 		TipUtil.loadingTip(getActivity());
 		mAdapter.clear();
+		pageNo = 1;
 		ProductService svr=new ProductService();
 		// The flag selects the crop: 1 peanut, 2 bean, 3 wheat, 4 cotton, 5 coming soon, as wired
 		// in onSlideimageClickListener.

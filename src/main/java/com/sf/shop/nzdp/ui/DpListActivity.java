@@ -144,6 +144,6 @@ public class DpListActivity extends BaseActivity {
 		ProductService ps = new ProductService();
 		
 		// The page size of 10 must match the size check in the handler.
-		ps.queryDpListByNzId(DpListActivity.this, msg, page, 10,sp.getId());
+		ps.queryDpListByNzId(DpListActivity.this, msg, sp.getId(), page, 10);
 	}
 }

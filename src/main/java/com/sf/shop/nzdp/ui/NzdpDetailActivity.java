@@ -156,6 +156,8 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 				startActivity(intent);
 			}
 		}else if(v.getId()==R.id.btn_pj){
+			PubUserInfo.getInstance().setData(textview_topj.getTag());
+			DpListActivity.type = type;
 			Intent intent=new Intent();
 			intent.setClass(uAppContext, NzPjListActivity.class);
 			intent.putExtra("nzcpId", nzcpId);

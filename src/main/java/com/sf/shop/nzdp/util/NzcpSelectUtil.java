@@ -189,6 +189,9 @@ public class NzcpSelectUtil {
                 shadowView.setVisibility(View.VISIBLE);
             }
         };
+        layout_select1.setOnClickListener(selectClickListener);
+        layout_select2.setOnClickListener(selectClickListener);
+        layout_select3.setOnClickListener(selectClickListener);
     }
 
     /**
