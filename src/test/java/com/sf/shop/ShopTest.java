@@ -1,31 +1,63 @@
 package com.sf.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obdatix.webservice.utils.Constant;
 import com.sf.shop.common.ui.HomeActivity;
+import com.sf.shop.common.ui.LoginActivity;
+import com.sf.shop.config.PrefUtils;
+import com.sf.shop.entity.Gsxx;
+import com.sf.shop.entity.ImageData;
+import com.sf.shop.entity.Pjxt;
 import com.sf.shop.entity.Sp;
+import com.sf.shop.entity.Spfl;
+import com.sf.shop.entity.Sqtx;
+import com.sf.shop.entity.Wz;
+import com.sf.shop.entity.t_information_qyxx;
+import com.sf.shop.grzx.entity.MyOrder;
+import com.sf.shop.nzdp.ui.DpListActivity;
+import com.sf.shop.nzdp.ui.NzPjListActivity;
+import com.sf.shop.nzdp.ui.NzdListActivity;
 import com.sf.shop.nzdp.ui.NzdpDetailActivity;
+import com.sf.shop.nzdp.ui.Nzpj2Activity;
+import com.sf.shop.nzdp.ui.NzpjActivity;
+import com.sf.shop.webservice.GrzxService;
+import com.sf.shop.webservice.ProductService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Db;
 
 /**
  * The shop tab, a product's detail, its reviews, the stores that stock it, sharing, and the shop's
  * web calls no screen makes yet.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class ShopTest extends AppTestBase {
 
 	static String text(Activity a, int id) {
@@ -141,20 +173,172 @@ public class ShopTest extends AppTestBase {
 		assertEquals("<p>高产大果花生，抗旱耐瘠</p>", shadowOf((android.webkit.WebView) seed.findViewById(R.id.webview_cpxq)).getLastLoadDataWithBaseURL().data);
 		assertEquals(2, NzdpDetailActivity.attrList.size());
 
+		assertEquals("2", text(seed, R.id.textview_pjrs));
+		View review = ((LinearLayout) seed.findViewById(R.id.layout_pjjl)).getChildAt(0);
+		assertEquals("抗旱性不错，产量比去年高。", text(review, R.id.textview_content));
+		assertEquals("138*****003", text(review, R.id.textview_username));
+
+		// 化肥（类型3）只评肥效，显示零售价
 		NzdpDetailActivity fertiliser = detail(home, "复合肥(15-15-15)");
 		assertEquals("零售价:", text(fertiliser, R.id.textview_xydw1));
 		assertEquals("130.0元", text(fertiliser, R.id.textview_xydw));
 		assertEquals("肥效", text(fertiliser, R.id.textview1));
-		assertEquals("4.5", text(fertiliser, R.id.textview_score1));
-		assertEquals("2", text(fertiliser, R.id.textview_pjrs));
-		View review = ((LinearLayout) fertiliser.findViewById(R.id.layout_pjjl)).getChildAt(0);
-		assertEquals("溶解快，价格稍高。", text(review, R.id.textview_content));
-		assertEquals("138*****003", text(review, R.id.textview_username));
+		assertEquals(View.INVISIBLE, fertiliser.findViewById(R.id.layout_score2).getVisibility());
 
 		// 经销商看到批发价
 		HomeActivity dealer = startApp("13800000002", "123456");
 		NzdpDetailActivity wholesale = detail(dealer, "复合肥(15-15-15)");
 		assertEquals("批发价:", text(wholesale, R.id.textview_xydw1));
 		assertEquals("115.0元", text(wholesale, R.id.textview_xydw));
+	}
+
+	@Test
+	public void aProductsReviewsOpenOneByOneAndANewReviewEarnsGoldAndListsFirst() {
+		HomeActivity home = startApp("13800000001", "123456");
+		NzdpDetailActivity detail = detail(home, "复合肥(15-15-15)");
+		detail.findViewById(R.id.btn_pj).performClick();
+		NzPjListActivity all = next(detail, NzPjListActivity.class);
+		ListView reviews = (ListView) all.findViewById(R.id.group_pulllistview);
+		waitFor(() -> StartTest.rows(reviews) == 2);
+		rowView(reviews, 0).findViewById(R.id.textview_todetail).performClick();
+		Nzpj2Activity one = next(all, Nzpj2Activity.class);
+		waitFor(() -> "溶解快，价格稍高。".equals(text(one, R.id.textview_pjnr)));
+		assertEquals("4.0", text(one, R.id.textview_score1));
+		assertEquals("复合肥(15-15-15)", text(one, R.id.textview_pzmc));
+
+		Map<String, Object> user = Db.find("user", "id", 1);
+		int gold = ((Number) user.get("gold")).intValue();
+		detail.findViewById(R.id.textview_topj).performClick();
+		NzpjActivity form = next(detail, NzpjActivity.class);
+		((LinearLayout) form.findViewById(R.id.xingxing1)).getChildAt(4).performClick();
+		((EditText) form.findViewById(R.id.ed_nr)).setText("颗粒均匀，好用。");
+		form.findViewById(R.id.btn_tj).performClick();
+		waitFor(form::isFinishing);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> kept = Db.table("evaluation").get(Db.table("evaluation").size() - 1);
+		assertEquals(7, kept.get("objid"));
+		assertEquals(5, kept.get("score8"));
+		assertEquals(gold + 5, ((Number) user.get("gold")).intValue());
+		assertEquals(gold + 5, PrefUtils.getInstance(app()).getGold());
+
+		detail.findViewById(R.id.btn_pjjl_more).performClick();
+		DpListActivity more = next(detail, DpListActivity.class);
+		ListView list = (ListView) more.findViewById(R.id.group_pulllistview);
+		waitFor(() -> StartTest.rows(list) == 3);
+		assertEquals("颗粒均匀，好用。", ((Pjxt) StartTest.row(list, 0)).getPjnr());
+	}
+
+	@Test
+	public void aReviewNeedsALoginAScoreForEachItemAndAText() {
+		NzdpDetailActivity guest = detail(startApp(), "吡虫啉可湿性粉剂");
+		guest.findViewById(R.id.textview_topj).performClick();
+		Intent[] login = new Intent[1];
+		waitFor(() -> (login[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+
+		NzdpDetailActivity detail = detail(startApp("13800000001", "123456"), "吡虫啉可湿性粉剂");
+		detail.findViewById(R.id.textview_topj).performClick();
+		NzpjActivity form = next(detail, NzpjActivity.class);
+		// 农药（类型2）评药性和安全性两项
+		assertEquals("安全性", text(form, R.id.textview2));
+		assertEquals(View.INVISIBLE, form.findViewById(R.id.xingxing3).getVisibility());
+		((LinearLayout) form.findViewById(R.id.xingxing1)).getChildAt(3).performClick();
+		((EditText) form.findViewById(R.id.ed_nr)).setText("见效快");
+		form.findViewById(R.id.btn_tj).performClick();
+		assertEquals("请为每一项评分", ShadowToast.getTextOfLatestToast());
+		((LinearLayout) form.findViewById(R.id.xingxing2)).getChildAt(4).performClick();
+		((EditText) form.findViewById(R.id.ed_nr)).setText(" ");
+		form.findViewById(R.id.btn_tj).performClick();
+		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+	}
+
+	/** the text the share sheet the app opened last would share */
+	static String shared() {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
+		return ((Intent) started[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void aProductAndAReviewGoToTheShareSheet() {
+		HomeActivity home = startApp();
+		rowView(StartTest.shownList(home), 0).findViewById(R.id.textview_fx).performClick();
+		assertEquals("作物种类：花生种子\n品种名称：花育25号花生种\n审定编号：鲁审0001\n@绿禾优选 http://server.example:80/mall/nzcp/1.html", shared());
+
+		NzdpDetailActivity detail = detail(home, "花育25号花生种");
+		detail.findViewById(R.id.btn_pj).performClick();
+		NzPjListActivity all = next(detail, NzPjListActivity.class);
+		ListView reviews = (ListView) all.findViewById(R.id.group_pulllistview);
+		waitFor(() -> StartTest.rows(reviews) == 2);
+		rowView(reviews, 0).findViewById(R.id.btn_fx).performClick();
+		assertTrue(shared().startsWith("用户138*****003为花育25号花生种评价了：抗旱性不错，产量比去年高。"));
+	}
+
+	@Test
+	public void theStoresThatStockAProductAreListedByTheirIdsAndTheVisitIsLogged() {
+		startApp("13800000001", "123456");
+		Intent intent = new Intent(app(), NzdListActivity.class).putExtra("ids", "4,3");
+		NzdListActivity stores = Robolectric.buildActivity(NzdListActivity.class, intent).setup().visible().get();
+		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && StartTest.rows(list) == 2);
+		assertEquals("历下惠农农资", ((t_information_qyxx) StartTest.row(list, 0)).getMc());
+		assertEquals("红梅农资店", ((t_information_qyxx) StartTest.row(list, 1)).getMc());
+		waitFor(() -> "0701".equals(Db.table("operation").get(Db.table("operation").size() - 1).get("code")));
+		assertEquals(Constant.operationCode2name("0701"), Db.table("operation").get(Db.table("operation").size() - 1).get("name"));
+	}
+
+	@Test
+	public void theShopsCallsNoScreenMakesYetAreAnswered() {
+		Map<Integer, Message> answers = new HashMap<Integer, Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.put(msg.what, Message.obtain(msg));
+			}
+		};
+		Context c = app();
+		ProductService products = new ProductService();
+		products.querySpfl2(c, Message.obtain(handler, 1), 1, 10, 0);
+		products.querySpBySpfl(c, handler, 2, 1, 1, 10, 0);
+		products.querySpById(c, handler, 3, 3);
+		products.getSpInfoByIds(c, handler, 4, "3,1");
+		products.payOffline(c, handler, 5, 1, "张建国", "尿素 2袋", "13800000001", "历下区姚家街道1号");
+		products.payOffline(c, handler, 6, 1, "张建国", "尿素 2袋", "13800000001", "");
+		products.queryNzcpList(c, Message.obtain(handler, 7), 2, 10);
+		products.querySsNzcpList(c, Message.obtain(handler, 8), 1, 5, "花生");
+		products.queryAds(c, Message.obtain(handler, 9));
+		products.sumOrder(c, Message.obtain(handler, 10), "花生");
+		GrzxService grzx = new GrzxService();
+		grzx.queryAbout(c, handler, 11);
+		grzx.getTxjllist(c, Message.obtain(handler, 12), 1, 1, 10);
+		grzx.getNzPjList(c, handler, 13, 1, 1, 1, 10);
+		waitFor(() -> answers.size() == 13);
+
+		assertEquals("化肥", ((List<Spfl>) answers.get(1).obj).get(0).getF_mc());
+		assertEquals("尿素,硫酸钾", mcs((List<Sp>) answers.get(2).obj));
+		assertEquals("草甘膦水剂", ((Sp) answers.get(3).obj).getMc());
+		assertEquals("草甘膦水剂,尿素", mcs((List<Sp>) answers.get(4).obj));
+		assertEquals("订单已提交，货到付款", answers.get(5).obj);
+		assertEquals("货到付款", Db.where("orders", "spxx", "尿素 2袋").get(0).get("type"));
+		assertEquals(-1, answers.get(6).arg1);
+		assertEquals("请完善收货信息", answers.get(6).obj);
+		assertEquals("抗病毒剂(试用)", mcs((List<Sp>) answers.get(7).obj));
+		assertEquals(5, ((List<Sp>) answers.get(8).obj).size());
+		assertEquals(2, ((List<Sp>) answers.get(8).obj).get(4).getType());
+		assertEquals("春播花生良种上市", ((List<ImageData>) answers.get(9).obj).get(0).getTitle());
+		assertEquals("花生播种前的种子处理", ((List<Wz>) answers.get(10).obj).get(0).getBt());
+		assertTrue(((Gsxx) answers.get(11).obj).getGy().length() > 0);
+		assertEquals("中国农业银行济南分行", ((List<Sqtx>) answers.get(12).obj).get(0).getKhyh());
+		assertEquals(2, ((List<MyOrder>) answers.get(13).obj).size());
+	}
+
+	static String mcs(List<Sp> list) {
+		StringBuilder sb = new StringBuilder();
+		for (Sp sp : list) {
+			sb.append(sb.length() > 0 ? "," : "").append(sp.getMc());
+		}
+		return sb.toString();
 	}
 }

@@ -631,6 +631,7 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 				}
 			};
 			
+			btn_pjjl_more.setOnClickListener(listener);
 			// 10dp bottom spacing under each review row, converted to pixels once for all rows.
 			int padding_bottom=DimensionUtil.dip2px(uAppContext, 10);
 			for(Pjxt item:listpjxt){
