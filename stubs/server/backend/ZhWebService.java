@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (stubs/server): zhWebService, the user's account: the golden egg
  * smashed once a day (robPoints; the prize, in yuan, goes to the user's "balance", each smash a
- * row of table "zd") and its records, and the records of gifts exchanged (table "lpdh").
+ * row of table "zd") and its records, the records of gifts exchanged (table "lpdh") and the
+ * withdrawal requests (table "txsq").
  */
 package backend;
 
@@ -52,6 +53,10 @@ public class ZhWebService {
 
 	public static Object queryLpdhByPage(Call c) {
 		return c.page(newestFirst("lpdh", c.i("userid")));
+	}
+
+	public static Object queryTxsqByPage(Call c) {
+		return c.page(newestFirst("txsq", c.i("userid")));
 	}
 
 	private static List<Map<String, Object>> newestFirst(String table, int userid) {

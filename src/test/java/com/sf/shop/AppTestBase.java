@@ -14,11 +14,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.common.ui.HomeActivity;
 import com.sf.shop.config.PrefUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,19 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		Backend.start();
+	}
+
+	/** each test is a fresh process: the app's session singletons start empty, as after a restart */
+	@Before
+	public void freshProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { PrefUtils.class, PubUserInfo.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 	}
 
 	/** idles the main looper until the condition holds, within fifteen seconds */

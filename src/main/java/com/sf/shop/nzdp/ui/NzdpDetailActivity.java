@@ -156,6 +156,8 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 				startActivity(intent);
 			}
 		}else if(v.getId()==R.id.btn_pj){
+			PubUserInfo.getInstance().setData(textview_topj.getTag());
+			DpListActivity.type = type;
 			Intent intent=new Intent();
 			intent.setClass(uAppContext, NzPjListActivity.class);
 			intent.putExtra("nzcpId", nzcpId);
@@ -629,6 +631,7 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 				}
 			};
 			
+			btn_pjjl_more.setOnClickListener(listener);
 			// 10dp bottom spacing under each review row, converted to pixels once for all rows.
 			int padding_bottom=DimensionUtil.dip2px(uAppContext, 10);
 			for(Pjxt item:listpjxt){
