@@ -63,6 +63,8 @@ public class Backend {
 				soap(ex, path.substring(path.lastIndexOf('/') + 1));
 			} else if (path.startsWith("/maps/api/geocode/")) {
 				send(ex, 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(Geocode.answer(ex.getRequestURI().getQuery())));
+			} else if (path.startsWith("/mall/wz/")) {
+				send(ex, 200, "text/html;charset=UTF-8", WzWebService.page(path).getBytes("UTF-8"));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				send(ex, 200, "text/plain", Files.upload(ex).getBytes("UTF-8"));
 			} else {

@@ -94,6 +94,10 @@ public class t_information_qyxx {
 		return tplj6;
 	}
 
+	public void setTplj6(String tplj6) {
+		this.tplj6 = tplj6;
+	}
+
 	public String getDh() {
 		return dh;
 	}
@@ -126,12 +130,28 @@ public class t_information_qyxx {
 		return qylx;
 	}
 
+	public void setQylx(String qylx) {
+		this.qylx = qylx;
+	}
+
+	public float getAvgscore() {
+		return avgscore;
+	}
+
 	public void setAvgscore(float avgscore) {
 		this.avgscore = avgscore;
 	}
 
+	public int getEvaluationCount() {
+		return evaluationCount;
+	}
+
 	public void setEvaluationCount(int evaluationCount) {
 		this.evaluationCount = evaluationCount;
+	}
+
+	public List<Pjxt> getListpjxt() {
+		return listpjxt;
 	}
 
 	public void setListpjxt(List<Pjxt> listpjxt) {

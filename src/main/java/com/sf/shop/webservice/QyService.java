@@ -161,7 +161,8 @@ public class QyService {
 				entity.setTplj3(jNode.get("tplj3").getTextValue());// 图片路径附属2
 				entity.setTplj4(jNode.get("tplj4").getTextValue());// 图片路径附属3
 				entity.setTplj5(jNode.get("tplj5").getTextValue());// 图片路径附属4
-				entity.setTplj5(jNode.get("tplj6").getTextValue());// 图片路径附属5
+				entity.setTplj6(jNode.get("tplj6").getTextValue());// 图片路径附属5
+				entity.setQylx(jNode.get("qylx").getTextValue());// 企业类型
 				entity.setDh(jNode.get("dh").getTextValue());
 				entity.setDz(jNode.get("dz").getTextValue());
 				entity.setYx(jNode.get("yx").getTextValue());

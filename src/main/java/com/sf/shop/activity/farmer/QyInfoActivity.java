@@ -120,6 +120,10 @@ public class QyInfoActivity extends BaseActivity implements View.OnClickListener
 						textview_dh.setText(entity.getDh());
 						textview_dz.setText(entity.getDz());
 						mingzi = entity.getMc(); 
+						// 评分、评价人数及评价明细
+						textview_df.setText(entity.getAvgscore() + "");
+						textview_pjrs.setText("(" + entity.getEvaluationCount() + "人已评论)");
+						listview_pl.setAdapter(new QyJxsPlAdapter(uContext, entity.getListpjxt()));
 						
 						GridView gridview = (GridView) findViewById(R.id.gridview_zdcp);
 						// Cells are square, 100 dp on each side, which matches the grid's column

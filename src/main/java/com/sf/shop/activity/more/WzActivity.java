@@ -50,6 +50,8 @@ public class WzActivity extends BaseList2Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initImageLoader();
+		txt_top_right = (TextView) findViewById(R.id.txt_top_right);
+		txt_top_close = findViewById(R.id.txt_top_close);
 		// Read from uBundle here and again from uIntent in customBeforeInitData; whichever runs
 		// last sets the value used from this point on.
 		activityType = uBundle.getInt("activityType", -1);

@@ -99,7 +99,7 @@ public class HomeActivity extends BaseActivity {
 		String fromActivity = intent.getStringExtra("KEY_ACTIVITY_FROM");
 		if (Address2Activity.class.getName().equals(fromActivity)) {
 			TipUtil.loadingTip(HomeActivity.this, "正在加载...");
-			disName = intent.getStringExtra("KEY_PROVINCE_NANE");
+			disName = intent.getStringExtra("KEY_DISTRICT_NANE");
 			disCode = intent.getStringExtra("KEY_DISTRICT_CODE");
 		}
 	}

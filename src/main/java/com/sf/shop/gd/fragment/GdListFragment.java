@@ -33,6 +33,7 @@ public class GdListFragment extends ProgressFragment implements  View.OnClickLis
 	private int page = 1;
 	String typename="经销商";
 	String choiceDis="选择地区";
+	String districtid="";//所选地区，翻页和刷新时沿用
 	private NzItemAdapter mAdapter;
 	private PullListView mListView;
 	private TextView btn_select;
@@ -104,7 +105,7 @@ public class GdListFragment extends ProgressFragment implements  View.OnClickLis
 		if(!HomeActivity.disCode.equals("")&&HomeActivity.disCode.length()!=0)
 		{
 			//取出所选的地区ID，设置到当前联系人经销商
-			String districtid = HomeActivity.disCode;//在HomeActivity中设置的选择地区
+			districtid = HomeActivity.disCode;//在HomeActivity中设置的选择地区
 			page = 1;
 			QyService svr = new QyService();
 			svr.queryZbjxsList(getActivity(), Message.obtain(mHandler),
@@ -174,9 +175,6 @@ public class GdListFragment extends ProgressFragment implements  View.OnClickLis
 	private void getDataList() {
 		TipUtil.loadingTipCancel();
 		QyService svr = new QyService();
-		// Refresh and load-more always query without a district filter, so a later refresh drops a
-		// filter applied in onResume.
-		String districtid = "";
 		svr.queryZbjxsList(getActivity(), Message.obtain(mHandler), page, 10,districtid);
 	}
 }
