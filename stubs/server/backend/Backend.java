@@ -65,6 +65,8 @@ public class Backend {
 				send(ex, 200, "application/json;charset=UTF-8", JSON.writeValueAsBytes(Geocode.answer(ex.getRequestURI().getQuery())));
 			} else if (path.equals(AbcPay.PATH)) {
 				send(ex, 200, "text/html;charset=UTF-8", AbcPay.page(ex.getRequestURI().getRawQuery()).getBytes("UTF-8"));
+			} else if (path.startsWith("/mall/wz/")) {
+				send(ex, 200, "text/html;charset=UTF-8", WzWebService.page(path).getBytes("UTF-8"));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				send(ex, 200, "text/plain", Files.upload(ex).getBytes("UTF-8"));
 			} else {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare (not served by any registry here; a sharing service is
- * not rebuilt): show(Context) hands the text, title and link to Android's own share chooser.
+ * not rebuilt): show(Context) hands the text, title and link to Android's own share chooser, and
+ * clears them, so that the next share starts from nothing.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -53,6 +54,7 @@ public class OnekeyShare {
 		send.putExtra(Intent.EXTRA_TEXT, (text != null ? text : comment) + (link != null ? " " + link : ""));
 		Intent chooser = Intent.createChooser(send, title);
 		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		text = title = titleUrl = url = comment = null;
 		context.startActivity(chooser);
 	}
 }

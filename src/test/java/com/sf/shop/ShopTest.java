@@ -309,7 +309,7 @@ public class ShopTest extends AppTestBase {
 		products.queryNzcpList(c, Message.obtain(handler, 7), 2, 10);
 		products.querySsNzcpList(c, Message.obtain(handler, 8), 1, 5, "花生");
 		products.queryAds(c, Message.obtain(handler, 9));
-		products.sumOrder(c, Message.obtain(handler, 10), "花生");
+		products.sumOrder(c, Message.obtain(handler, 10), "种子");
 		GrzxService grzx = new GrzxService();
 		grzx.queryAbout(c, handler, 11);
 		grzx.getTxjllist(c, Message.obtain(handler, 12), 1, 1, 10);
@@ -328,7 +328,7 @@ public class ShopTest extends AppTestBase {
 		assertEquals(5, ((List<Sp>) answers.get(8).obj).size());
 		assertEquals(2, ((List<Sp>) answers.get(8).obj).get(4).getType());
 		assertEquals("春播花生良种上市", ((List<ImageData>) answers.get(9).obj).get(0).getTitle());
-		assertEquals("花生播种前的种子处理", ((List<Wz>) answers.get(10).obj).get(0).getBt());
+		assertEquals("种子多不如种子好", ((List<Wz>) answers.get(10).obj).get(0).getBt());
 		assertTrue(((Gsxx) answers.get(11).obj).getGy().length() > 0);
 		assertEquals("中国农业银行济南分行", ((List<Sqtx>) answers.get(12).obj).get(0).getKhyh());
 		assertEquals(2, ((List<MyOrder>) answers.get(13).obj).size());
