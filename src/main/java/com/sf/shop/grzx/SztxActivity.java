@@ -105,9 +105,9 @@ public class SztxActivity extends BaseActivity {
 	private void initData() {
 		// The stored head image is shown only when a URL exists; otherwise the layout's default
 		// image stays.
-		if (PrefUtils.getInstance(uAppContext).getHeadImageUrl() != null) {
+		if (PrefUtils.getInstance(uAppContext).getHeadUrl() != null) {
 			ImageLoaderUtil.setUserImage(PrefUtils.getInstance(uAppContext)
-					.getHeadImageUrl(), title, uApplication
+					.getHeadUrl(), title, uApplication
 					.getuAnimateFirstListener());
 		}
 

@@ -52,7 +52,7 @@ public class SystemService {
         PrefUtils.getInstance(uContext).setProvinceName(jNode.get("provinceName").getTextValue());
         PrefUtils.getInstance(uContext).setCityName(jNode.get("cityName").getTextValue());
         PrefUtils.getInstance(uContext).setDistrictName(jNode.get("districtName").getTextValue());
-        PrefUtils.getInstance(uContext).setHeadImageUrl((jNode.get("icon").getTextValue() == null ? "" : jNode.get("icon").getTextValue()));
+        PrefUtils.getInstance(uContext).setHeadUrl((jNode.get("icon").getTextValue() == null ? "" : jNode.get("icon").getTextValue()));
 
         ThreadPoolUtil.getInstance().getCachedThreadPool().execute(new Runnable() {
             @Override

@@ -73,6 +73,7 @@ public class RegisterQuickActivity extends BaseActivity implements View.OnClickL
 					// On success the phone number is stored as the username, presumably so the
 					// login screen can show it, and this screen closes.
 					PrefUtils.getInstance(uAppContext).setUsername(edit_phone.getText().toString());
+					PrefUtils.getInstance(uAppContext).setPassword(edit_password.getText().toString().trim());
 					//日志操作		
 					new SystemService().logOperation(uAppContext, "0004");
 					TipUtil.loadingTipCancel();
