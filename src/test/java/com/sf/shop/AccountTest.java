@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,9 @@ import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.common.ui.HomeActivity;
 import com.sf.shop.common.ui.LoginActivity;
 import com.sf.shop.common.ui.RegisterQuickActivity;
+import com.sf.shop.activity.usercenter.PasswordModifyByCodeActivity;
+import com.sf.shop.grzx.XgmmActivity;
+import com.sf.shop.service.GaodeLocationService;
 import com.sf.shop.config.PrefUtils;
 import com.sf.shop.service.VersionCheckService;
 
@@ -29,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Db;
@@ -227,5 +233,119 @@ public class AccountTest extends AppTestBase {
 		assertEquals("该手机号已注册", awaitToast(submit::performClick));
 		assertFalse(register.isFinishing());
 		assertEquals(null, Db.find("user", "phone", "13900000022"));
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetByTheSmsCode() {
+		newUser("13900000031", "111111");
+		HomeActivity home = startApp();
+		openShopDrawer(home);
+		home.findViewById(R.id.textview_dz).performClick();
+		LoginActivity login = next(home, LoginActivity.class);
+		login.findViewById(R.id.btn_forget).performClick();
+		PasswordModifyByCodeActivity reset = next(login, PasswordModifyByCodeActivity.class);
+		View getcode = reset.findViewById(R.id.btn_getcode);
+		View submit = reset.findViewById(R.id.btn_submit);
+		type(reset, R.id.edit_sjh, "13900000031");
+		awaitToast(getcode::performClick);
+		assertTrue(text(reset, R.id.btn_getcode).endsWith("秒后重新获取"));
+		String code = (String) Db.find("captcha", "phone", "13900000031").get("code");
+		type(reset, R.id.edit_yzm, code);
+		type(reset, R.id.edit_xmm, "22222");
+		assertEquals("新密码长度应为6-16位", awaitToast(submit::performClick));
+		type(reset, R.id.edit_xmm, "222222");
+		type(reset, R.id.edit_yzm, code.equals("000000") ? "111111" : "000000");
+		assertEquals("验证码错误", awaitToast(submit::performClick));
+		assertEquals("111111", Db.find("user", "phone", "13900000031").get("password"));
+		type(reset, R.id.edit_yzm, code);
+		submit.performClick();
+		waitFor(reset::isFinishing);
+		assertEquals("222222", Db.find("user", "phone", "13900000031").get("password"));
+		// 用新密码登录
+		type(login, R.id.edit_phone, "13900000031");
+		type(login, R.id.edit_password, "222222");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		// 未注册的手机号不能重置
+		type(reset, R.id.edit_sjh, "13900000039");
+		assertEquals("该手机号未注册", awaitToast(submit::performClick));
+	}
+
+	@Test
+	public void theDrawerChangesThePasswordAndTheNextStartStillLogsIn() {
+		Map<String, Object> user = newUser("13900000041", "123456");
+		HomeActivity home = startApp("13900000041", "123456");
+		openShopDrawer(home);
+		home.findViewById(R.id.linearlayout4).performClick();
+		XgmmActivity xgmm = next(home, XgmmActivity.class);
+		View submit = xgmm.findViewById(R.id.btn_submit);
+		assertEquals("请填写原密码！", awaitToast(submit::performClick));
+		type(xgmm, R.id.edit_ymm, "654321");
+		type(xgmm, R.id.edit_xmm, "abcdef");
+		type(xgmm, R.id.edit_qrmm, "abcdeg");
+		assertEquals("新密码和确认密码填写不一致！", awaitToast(submit::performClick));
+		type(xgmm, R.id.edit_qrmm, "abcdef");
+		assertEquals("原密码错误", awaitToast(submit::performClick));
+		type(xgmm, R.id.edit_ymm, "123456");
+		assertEquals("密码修改成功", awaitToast(submit::performClick));
+		assertTrue(xgmm.isFinishing());
+		assertEquals("abcdef", user.get("password"));
+		startApp();
+		assertTrue(PrefUtils.getInstance(app()).isLogin());
+		assertEquals(user.get("id"), Db.table("operation").get(Db.table("operation").size() - 1).get("userid"));
+	}
+
+	@Test
+	public void loggingOutFromTheQaDrawerShowsTheGuestState() {
+		HomeActivity home = startApp("13800000001", "123456");
+		openQaDrawer(home);
+		assertEquals("13800000001", text(home, R.id.textview_dh));
+		home.findViewById(R.id.btn_zx).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(PrefUtils.getInstance(app()).isLogin());
+		assertEquals("点击登录", text(home, R.id.textview_dz));
+		assertFalse(home.findViewById(R.id.btn_zx).isShown());
+		assertFalse(home.findViewById(R.id.linearlayout2).isShown());
+		// 退出后不弹"请先登录"，也不打开其他页面
+		assertEquals(null, shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void yesToTheExitQuestionEndsTheApp() {
+		HomeActivity home = startApp("13800000001", "123456");
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		int[] exitStatus = { -1 };
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				exitStatus[0] = status;
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+		try {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} catch (SecurityException e) {
+			// System.exit(0) ends the app
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals(0, exitStatus[0]);
+		Map<String, Object> last = Db.table("operation").get(Db.table("operation").size() - 1);
+		assertEquals("0002", last.get("code"));
+		assertEquals(1, last.get("userid"));
+		assertTrue(home.isFinishing());
+		java.util.Set<String> stopped = new java.util.HashSet<String>();
+		for (android.content.Intent i; (i = shadowOf(app()).getNextStoppedService()) != null;) {
+			stopped.add(i.getComponent().getClassName());
+		}
+		assertTrue(stopped.contains(VersionCheckService.class.getName()));
+		assertTrue(stopped.contains(GaodeLocationService.class.getName()));
 	}
 }

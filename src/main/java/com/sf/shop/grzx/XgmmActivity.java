@@ -109,6 +109,8 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener {
             if (msg.arg1 > 0) {
                 TipUtil.loadingTipCancel();
                 TipUtil.toastTip(uAppContext, msg.obj.toString());
+                // 保存新密码，下次启动时用它自动登录
+                PrefUtils.getInstance(uAppContext).setPassword(edit_xmm.getText().toString());
                 // The fields are cleared before finish so the entered passwords do not stay in the
                 // views.
                 edit_ymm.setText("");

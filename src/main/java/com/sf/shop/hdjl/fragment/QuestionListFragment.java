@@ -414,6 +414,7 @@ public class QuestionListFragment extends ProgressFragment implements  View.OnCl
 			// hidden badges are applied at once.
 			PubUserInfo.getInstance().logout(getActivity());
 			onResume();
+			break;
 		case R.id.textview_xxtx:
 			// 消息中心
 			{
