@@ -176,6 +176,10 @@ public class PersonalCentreTest extends AppTestBase {
 		backTo(home);
 		ImageView icon = (ImageView) home.findViewById(R.id.imageview_icon);
 		assertEquals(R.drawable.freecall_df_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		// 头像页也显示当前头像
+		icon.performClick();
+		ImageView current = (ImageView) next(home, SztxActivity.class).findViewById(R.id.imageview_checktitle);
+		assertEquals(R.drawable.freecall_df_3, shadowOf(current.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
