@@ -24,6 +24,12 @@ public class Db {
 		}
 	}
 
+	/** back to the seed data, as a freshly started back end has it */
+	public static synchronized void reset() throws IOException {
+		tables = null;
+		load();
+	}
+
 	/** the rows of a table, empty when it has none */
 	public static synchronized List<Map<String, Object>> table(String name) {
 		List<Map<String, Object>> t = tables.get(name);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.Db;
 
 /**
  * Starts the back-end stand-in once per JVM; starts the app as the system would and follows its
@@ -40,9 +41,13 @@ public abstract class AppTestBase {
 		Backend.start();
 	}
 
-	/** each test is a fresh process: the app's session singletons start empty, as after a restart */
+	/**
+	 * each test is a fresh install on a fresh back end: the stand-in's tables are back to the seed,
+	 * the app's session singletons start empty, as after a restart
+	 */
 	@Before
 	public void freshProcess() throws Exception {
+		Db.reset();
 		for (Class<?> c : new Class<?>[] { PrefUtils.class, PubUserInfo.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
