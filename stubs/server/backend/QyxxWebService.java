@@ -21,4 +21,38 @@ public class QyxxWebService {
 		}
 		return c.page(rows);
 	}
+
+	/** the enterprises (qylx "01") of one kind: qylb 1 种子, 2 农药, 3 化肥, 4 农机 */
+	public static Object getQyxxByPage(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.where("qyxx", "qylx", "01")) {
+			if (Integer.valueOf(c.i("qylb")).equals(row.get("qylb"))) {
+				rows.add(row);
+			}
+		}
+		return c.page(rows);
+	}
+
+	/** at most count dealers of a district */
+	public static Object getZbjxsByCountry(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.where("qyxx", "countrycode", c.s("countrycode"))) {
+			if (!"01".equals(row.get("qylx")) && rows.size() < c.i("count")) {
+				rows.add(row);
+			}
+		}
+		return c.page(rows);
+	}
+
+	/** the rows of a comma-separated id list, in its order */
+	public static Object getQyxxByIds(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (String id : String.valueOf(c.s("ids")).split(",")) {
+			Map<String, Object> row = Db.find("qyxx", "id", id.trim());
+			if (row != null) {
+				rows.add(row);
+			}
+		}
+		return c.page(rows);
+	}
 }

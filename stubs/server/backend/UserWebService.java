@@ -3,6 +3,9 @@
  */
 package backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserWebService {
@@ -42,5 +45,37 @@ public class UserWebService {
 		}
 		user.put("cid", c.s("cid"));
 		return Call.ok();
+	}
+
+	/** the county-level dealers (qyxx rows of qylx "02") of a district, as the dashboard lists them */
+	public static Object queryDistrictLevelDealersByDistrict(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.where("qyxx", "countrycode", c.s("districtid"))) {
+			if ("02".equals(row.get("qylx"))) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				m.put("id", row.get("id"));
+				m.put("fullname", row.get("mc"));
+				m.put("phone", row.get("dh"));
+				m.put("dz", row.get("dz"));
+				m.put("tplj", row.get("tplj1"));
+				rows.add(m);
+			}
+		}
+		return c.page(rows);
+	}
+
+	public static Object changePassword(Call c) {
+		Map<String, Object> user = Db.find("user", "id", c.i("id"));
+		if (user == null) {
+			return Call.fail("请先登录");
+		}
+		if (!String.valueOf(user.get("password")).equals(c.s("oldpass"))) {
+			return Call.fail("原密码错误");
+		}
+		if (c.s("newpass") == null || c.s("newpass").isEmpty()) {
+			return Call.fail("新密码不能为空");
+		}
+		user.put("password", c.s("newpass"));
+		return Call.ok("密码修改成功");
 	}
 }

@@ -40,4 +40,8 @@ public class YhlyWebService {
 		Collections.reverse(rows);
 		return c.page(rows);
 	}
+
+	public static Object queryYhlyById(Call c) {
+		return c.page(Db.where("yhly", "id", c.i("id")));
+	}
 }

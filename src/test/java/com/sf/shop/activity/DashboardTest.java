@@ -1,0 +1,130 @@
+package com.sf.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sf.shop.R;
+import com.sf.shop.activity.farmer.NzcpActivity;
+import com.sf.shop.activity.farmer.NzcpTypeListActivity;
+import com.sf.shop.activity.farmer.QyInfoActivity;
+import com.sf.shop.activity.farmer.QyListActivity;
+import com.sf.shop.activity.farmer.ZbjxsListActivity;
+import com.sf.shop.activity.more.WzActivity;
+import com.sf.shop.activity.more.WzInfoActivity;
+import com.sf.shop.activity.more.ZskListActivity;
+import com.sf.shop.activity.qa.BnwqListActivity;
+import com.sf.shop.activity.qa.ZjwdListActivity;
+import com.sf.shop.common.ui.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends OlderScreensBase {
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theDashboardShowsSlidesProductsByCategoryNewsAndBrands() {
+		HomepageActivity home = homepage();
+		assertEquals("0101", lastLog().get("code"));
+		assertEquals(2, home.slideimagelayout.getLstSlideImageInfo().size());
+
+		GridView products = (GridView) home.findViewById(R.id.gridview_cp);
+		assertEquals(2, products.getAdapter().getCount());
+		home.findViewById(R.id.radio_cp_zz).performClick();
+		assertEquals(2, products.getAdapter().getCount());
+		assertEquals("济麦22小麦种", text(products.getAdapter().getView(0, null, products), 1));
+		home.findViewById(R.id.radio_cp_nj).performClick();
+		products.performItemClick(null, 0, 0);
+		Intent product = started(NzcpActivity.class);
+		assertEquals(9, product.getIntExtra("id", 0));
+		assertEquals("免耕播种机", product.getStringExtra("mingzi"));
+
+		// 行业资讯：三条，点一条看文章，点“加载更多”看列表
+		ViewGroup news = (ViewGroup) ((ViewGroup) home.findViewById(R.id.layout_content)).getChildAt(0);
+		assertEquals("今年小麦最低收购价公布", text(news.getChildAt(0), R.id.textview1));
+		news.getChildAt(0).performClick();
+		Intent article = started(WzInfoActivity.class);
+		assertEquals(1, article.getIntExtra("id", 0));
+		assertEquals(2, article.getIntExtra("activityType", 0));
+		news.getChildAt(news.getChildCount() - 1).performClick();
+		assertEquals(2, started(WzActivity.class).getIntExtra("activityType", 0));
+
+		GridView brands = (GridView) home.findViewById(R.id.gridview_qyppb);
+		assertEquals(3, brands.getAdapter().getCount());
+		brands.performItemClick(null, 1, 1);
+		Intent brand = started(QyInfoActivity.class);
+		assertEquals(2, brand.getIntExtra("id", 0));
+		assertEquals("鲁西化工肥料公司", brand.getStringExtra("objname"));
+		assertEquals("企业", brand.getStringExtra("typename"));
+	}
+
+	@Test
+	public void theDealersTabListsTheCountyDealersOfTheLocatedDistrict() {
+		locatedAt(36.71, 117.53, "370114");
+		HomepageActivity home = homepage();
+		home.findViewById(R.id.radio_2).performClick();
+		ViewGroup tab = (ViewGroup) ((ViewGroup) home.findViewById(R.id.layout_content)).getChildAt(1);
+		ViewGroup dealers = (ViewGroup) tab.getChildAt(0);
+		waitFor(() -> dealers.getChildAt(0).getId() == 3);
+		assertEquals(View.VISIBLE, tab.getVisibility());
+		assertEquals(1, dealers.getChildCount());
+		assertEquals("红梅农资店", text(dealers.getChildAt(0), R.id.textview1));
+		assertEquals("13800000002", text(dealers.getChildAt(0), R.id.textview2));
+		dealers.getChildAt(0).performClick();
+		Intent dealer = started(QyInfoActivity.class);
+		assertEquals(3, dealer.getIntExtra("id", 0));
+		assertEquals("经销商", dealer.getStringExtra("typename"));
+		tab.getChildAt(tab.getChildCount() - 1).performClick();
+		started(ZbjxsListActivity.class);
+	}
+
+	@Test
+	public void theBottomBarItsPopUpAndTheShortcutsReachTheOtherScreens() {
+		HomepageActivity home = homepage();
+		assertEquals(home.getString(R.string.b_dlqq), text(home.findViewById(R.id.include_top), R.id.txt_left1));
+		home.findViewById(R.id.txt_left1).performClick();
+		started(LoginActivity.class);
+
+		home.findViewById(R.id.fun_nav_02).performClick();
+		PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.fun_knowledge).performClick();
+		assertEquals(4, started(ZskListActivity.class).getIntExtra("activityType", 0));
+		menu.getContentView().findViewById(R.id.fun_zj).performClick();
+		started(ZjwdListActivity.class);
+
+		int[] shortcuts = { R.id.btn_zjwd, R.id.btn_zsk, R.id.btn_bnwq, R.id.textview_qyppm_more };
+		Class<?>[] targets = { ZjwdListActivity.class, ZskListActivity.class, BnwqListActivity.class, QyListActivity.class };
+		for (int i = 0; i < shortcuts.length; i++) {
+			home.findViewById(shortcuts[i]).performClick();
+			started(targets[i]);
+		}
+
+		home.findViewById(R.id.fun_nav_03).performClick();
+		started(NzcpTypeListActivity.class);
+		// 当前页签不跳转
+		home.findViewById(R.id.fun_nav_01).performClick();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		home.findViewById(R.id.fun_nav_04).performClick();
+		MoreActivity more = next(home, MoreActivity.class);
+		more.findViewById(R.id.fun_nav_01).performClick();
+		Intent back = started(HomepageActivity.class);
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertFalse(home.isFinishing());
+	}
+}

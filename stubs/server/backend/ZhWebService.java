@@ -1,0 +1,111 @@
+/*
+ * Part of the back-end stand-in (stubs/server): zhWebService, the user's wallet ("balance" in
+ * table "user"). txsq is two calls under one name: a withdrawal (username, khh, yhzh, userid, xm,
+ * dh) takes the whole balance into a request (table "txsq"); a phone top-up (dh, je) pays je from
+ * the wallet of the user with that phone (table "czhf"). queryTxsqByPage lists the withdrawals, or
+ * the top-ups when the call carries a username, in the field names the app reads for both.
+ */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ZhWebService {
+	/** the amounts a phone can be topped up with */
+	static final List<Integer> TOPUP_AMOUNTS = Arrays.asList(10, 20, 30, 50, 100, 200);
+
+	public static Object txsq(Call c) {
+		return c.params.containsKey("je") ? topUp(c) : withdraw(c);
+	}
+
+	public static Object queryTxsqByPage(Call c) {
+		if (!c.params.containsKey("username")) {
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(Db.where("txsq", "userid", c.i("userid")));
+			Collections.reverse(rows);
+			return c.page(rows);
+		}
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.where("czhf", "userid", c.i("userid"))) {
+			// 充值记录沿用提现记录的字段名：khh 号码、yhzh 金额、xm 时间
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("id", row.get("id"));
+			m.put("khh", row.get("dh"));
+			m.put("yhzh", row.get("je") + "元");
+			m.put("userid", row.get("userid"));
+			m.put("xm", row.get("czsj"));
+			m.put("zt", row.get("zt"));
+			rows.add(0, m);
+		}
+		return c.page(rows);
+	}
+
+	private static Object withdraw(Call c) {
+		Map<String, Object> user = Db.find("user", "id", c.i("userid"));
+		if (user == null) {
+			return Call.fail("请先登录");
+		}
+		for (String f : new String[] { "khh", "yhzh", "xm", "dh" }) {
+			if (c.s(f) == null || c.s(f).trim().isEmpty()) {
+				return Call.fail("请填写完整的提现信息");
+			}
+		}
+		if (!c.s("dh").matches("1\\d{10}")) {
+			return Call.fail("请输入11位手机号");
+		}
+		double balance = ((Number) user.get("balance")).doubleValue();
+		if (balance <= 0) {
+			return Call.fail("余额不足，无法提现");
+		}
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("userid", user.get("id"));
+		row.put("username", user.get("phone"));
+		for (String f : new String[] { "khh", "yhzh", "xm", "dh" }) {
+			row.put(f, c.s(f));
+		}
+		row.put("je", balance);
+		row.put("sqsj", now());
+		row.put("zt", "待审核");
+		Db.insert("txsq", row);
+		user.put("balance", 0);
+		Map<String, Object> m = Call.ok("提现申请已提交，请等待审核");
+		m.put("ye", 0);
+		return m;
+	}
+
+	private static Object topUp(Call c) {
+		String dh = c.s("dh");
+		if (dh == null || !dh.matches("1\\d{10}")) {
+			return Call.fail("请检查您的手机号码是否输入正确");
+		}
+		if (!TOPUP_AMOUNTS.contains(c.i("je"))) {
+			return Call.fail("充值金额有误");
+		}
+		Map<String, Object> user = Db.find("user", "phone", dh);
+		if (user == null) {
+			return Call.fail("该手机号未注册");
+		}
+		double balance = ((Number) user.get("balance")).doubleValue();
+		if (balance < c.i("je")) {
+			return Call.fail("您的钱包金额不足");
+		}
+		user.put("balance", balance - c.i("je"));
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("userid", user.get("id"));
+		row.put("dh", dh);
+		row.put("je", c.i("je"));
+		row.put("czsj", now());
+		row.put("zt", "已充值");
+		Db.insert("czhf", row);
+		return Call.ok("充值成功");
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
