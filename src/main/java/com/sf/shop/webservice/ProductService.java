@@ -448,6 +448,21 @@ public class ProductService {
 						entity.setFl2name(jNode.get("fl2name").getTextValue());
 						
 						entity.setEvaluationCount(jNode.get("evaluationCount").getIntValue());
+						// 评价（详情页显示前5条）
+						JsonNode nodeList_pj = jNode.get("pjlist");
+						List<Pjxt> listpjxt = new ArrayList<Pjxt>();
+						entity.setListpjxt(listpjxt);
+						if(nodeList_pj != null){
+							for(int i = 0;i < nodeList_pj.size(); i++){
+								Pjxt pj = new Pjxt();
+								pj.setId(nodeList_pj.get(i).get("id").getIntValue());
+								pj.setPjnr(nodeList_pj.get(i).get("content").getTextValue());
+								pj.setPjdf((float)nodeList_pj.get(i).get("score").getDoubleValue());
+								pj.setPjsj(nodeList_pj.get(i).get("datetime").getTextValue());
+								pj.setXm(nodeList_pj.get(i).get("username").getTextValue());
+								listpjxt.add(pj);
+							}
+						}
 						JsonNode nodeList_attr = jNode.get("attrlist");
 						List<Attr> listattr = new ArrayList<Attr>();
 						entity.setListattr(listattr);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,12 +22,25 @@ import com.sf.shop.activity.farmer.NzcpTypeListActivity;
 import com.sf.shop.activity.farmer.QyInfoActivity;
 import com.sf.shop.activity.farmer.QyListActivity;
 import com.sf.shop.activity.farmer.ZbjxsListActivity;
+import com.sf.shop.activity.more.BndkActivity;
+import com.sf.shop.activity.more.ContactActivity;
+import com.sf.shop.activity.more.Land_adminActivity;
 import com.sf.shop.activity.more.WzActivity;
 import com.sf.shop.activity.more.WzInfoActivity;
 import com.sf.shop.activity.more.ZskListActivity;
 import com.sf.shop.activity.qa.BnwqListActivity;
 import com.sf.shop.activity.qa.ZjwdListActivity;
 import com.sf.shop.common.ui.LoginActivity;
+import com.sf.shop.entity.Yhly;
+import com.sf.shop.entity.t_information_qyxx;
+import com.sf.shop.hdjl.ui.GrzxlistActivity;
+import com.sf.shop.webservice.HomepageService;
+import com.sf.shop.webservice.MoreService;
+import com.sf.shop.webservice.QyService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +142,69 @@ public class DashboardTest extends OlderScreensBase {
 		Intent back = started(HomepageActivity.class);
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void eachCellOfTheOldMoreGridOpensItsScreen() {
+		HomepageActivity home = homepage();
+		home.findViewById(R.id.fun_nav_04).performClick();
+		MoreActivity more = next(home, MoreActivity.class);
+		GridView grid = (GridView) more.findViewById(R.id.gridview);
+		assertEquals(12, grid.getAdapter().getCount());
+		Object[][] cells = { { R.string.more_02, WzActivity.class, 1 }, { R.string.more_03, WzActivity.class, 2 },
+				{ R.string.more_13, WzActivity.class, 7 }, { R.string.more_06, WzActivity.class, 3 },
+				{ R.string.more_11, WzActivity.class, 5 }, { R.string.more_12, BnwqListActivity.class, 6 },
+				{ R.string.more_04, Land_adminActivity.class, 0 }, { R.string.more_15, BndkActivity.class, 0 },
+				{ R.string.more_07, ContactActivity.class, 0 }, { R.string.more_18, GrzxlistActivity.class, 0 } };
+		for (Object[] cell : cells) {
+			clickCell(more, (Integer) cell[0]);
+			assertEquals(cell[2], started((Class<?>) cell[1]).getIntExtra("activityType", 0));
+		}
+		// 未登录进不了个人中心；进销存没有对应的界面
+		clickCell(more, R.string.more_05);
+		assertEquals(more.getString(R.string.tip20), toast());
+		clickCell(more, R.string.more_14);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** taps the cell of the old More grid that shows the text */
+	static void clickCell(MoreActivity more, int text) {
+		GridView grid = (GridView) more.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (more.getString(text).equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("ItemText"))) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no cell " + more.getString(text));
+	}
+
+	@Test
+	public void theServiceCallsNoScreenMakesYetAreAnswered() {
+		List<Message> replies = new ArrayList<Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.add(Message.obtain(msg));
+			}
+		};
+		new MoreService().queryYhlyById(app(), handler, 1, 1);
+		new HomepageService().queryCnxyInHomepage(app(), Message.obtain(handler, 2), "370102");
+		new QyService().getQyxxByIds(app(), Message.obtain(handler, 3), 1, 15, "3,1,99");
+		waitFor(() -> replies.size() == 3);
+		for (Message reply : replies) {
+			assertEquals(1, reply.arg1);
+			List<?> list = (List<?>) reply.obj;
+			if (reply.what == 1) {
+				assertEquals("客服小王", ((Yhly) list.get(0)).getHfr());
+			} else if (reply.what == 2) {
+				assertEquals(1, list.size());
+				assertEquals("历下惠农农资", ((t_information_qyxx) list.get(0)).getMc());
+			} else {
+				assertEquals(2, list.size());
+				assertEquals("红梅农资店", ((t_information_qyxx) list.get(0)).getMc());
+				assertEquals("山东丰源种业有限公司", ((t_information_qyxx) list.get(1)).getMc());
+			}
+		}
 	}
 }
