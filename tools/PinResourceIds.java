@@ -30,7 +30,7 @@ public class PinResourceIds {
 			}
 		}
 		TreeMap<String, String> defined = new TreeMap<>();
-		Pattern value = Pattern.compile("<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|drawable|item|enum|flag)\\b([^>]*)>");
+		Pattern value = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|array|plurals|drawable|item|enum|flag)\\b([^>]*)>");
 		Pattern name = Pattern.compile("\\bname=\"([^\"]+)\"");
 		Pattern itemType = Pattern.compile("\\btype=\"([^\"]+)\"");
 		Pattern newId = Pattern.compile("@\\+id/(\\w+)");

@@ -56,7 +56,7 @@ public class CzjlActivity extends BaseList2Activity {
 		String username=PrefUtils.getInstance(uContext).getUsername();
 		// When not logged in no request is made, so no reply reaches parsingData for this load.
 		if(PrefUtils.getInstance(uContext).isLogin()){
-			new MoreService().getCzjllist(uContext,msg, username,userid,mCurrentPage,mPageSize);
+			new MoreService().getTxjllist(uContext,msg,userid,mCurrentPage,mPageSize);
 		}
 
 
