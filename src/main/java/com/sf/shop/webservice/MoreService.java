@@ -281,8 +281,9 @@ public class MoreService {
                     JsonNode jNode = webServiceSet.getResultDataForJson();
                     if (jNode.get("resultcode").getIntValue() > 0) {
                         JsonNode nodeList = jNode.get("list");
+                        List<Yhly> entityList = new ArrayList<Yhly>();
+                        msg.obj = entityList;
                         if (nodeList != null && nodeList.size() > 0) {
-                            List<Yhly> entityList = new ArrayList<Yhly>();
                             for (int i = 0; i < nodeList.size(); i++) {
                                 Yhly entity = new Yhly();
                                 entity.setId(nodeList.get(i).get("id").getIntValue());
@@ -295,7 +296,6 @@ public class MoreService {
                                 entity.setHfsj(nodeList.get(i).get("hfsj").getTextValue());
                                 entityList.add(entity);
                             }
-                            msg.obj = entityList;
                         }
                     } else {
                         msg.arg1 = -1;

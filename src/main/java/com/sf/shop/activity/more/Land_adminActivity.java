@@ -103,9 +103,9 @@ public class Land_adminActivity extends BaseActivity implements View.OnClickList
 	// Codes are updated only for intents tagged as coming from AddressActivity; other new intents
 	// leave the selection unchanged.
 	if (AddressActivity.class.getName().equals(from)) {
-            province_code = intent.getStringExtra("KEY_PROVINCE_CODE");
-            city_code = intent.getStringExtra("KEY_CITY_CODE");
-            district_code = intent.getStringExtra("KEY_DISTRICT_CODE");
+            province_code = String.valueOf(intent.getIntExtra("KEY_PROVINCE_CODE", 0));
+            city_code = String.valueOf(intent.getIntExtra("KEY_CITY_CODE", 0));
+            district_code = String.valueOf(intent.getIntExtra("KEY_DISTRICT_CODE", 0));
 			String province_name = intent.getStringExtra("KEY_PROVINCE_NANE");
 			String city_name = intent.getStringExtra("KEY_CITY_NANE");
 			String district_name = intent.getStringExtra("KEY_DISTRICT_NANE");
