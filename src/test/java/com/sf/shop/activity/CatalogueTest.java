@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,6 +48,16 @@ public class CatalogueTest extends OlderScreensBase {
 
 	static ListView list(Activity screen) {
 		return list(screen.findViewById(android.R.id.content));
+	}
+
+	/** a finger pulling the list down from its top */
+	static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 700; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
 	static void clickRow(ListView list, int row) {
@@ -114,12 +126,15 @@ public class CatalogueTest extends OlderScreensBase {
 	}
 
 	@Test
-	public void aRatingGoesToTheProductAndItsReviewList() {
+	public void aRatingFromTheReviewListShowsThereOnAPull() {
 		keep("evaluation", "nzcp", "user");
 		startApp("13800000001", "123456");
 		NzcpActivity product = product(homepage());
-		product.findViewById(R.id.txt_top_right).performClick();
-		PjxtActivity rate = next(product, PjxtActivity.class);
+		product.findViewById(R.id.RelativeLayout01).performClick();
+		PjListActivity all = next(product, PjListActivity.class);
+		ListView reviews = rowsShown(list(all), 2);
+		all.findViewById(R.id.txt_top_right).performClick();
+		PjxtActivity rate = next(all, PjxtActivity.class);
 		assertEquals("花育25号花生种", ((TextView) rate.findViewById(R.id.textview_bt)).getText().toString());
 		rate.findViewById(R.id.imageview4).performClick();
 		((EditText) rate.findViewById(R.id.edittext_pj)).setText("颗粒饱满，发芽率高。");
@@ -131,15 +146,25 @@ public class CatalogueTest extends OlderScreensBase {
 		assertEquals(4, kept.get("score"));
 		assertEquals(1, kept.get("userid"));
 
-		product.findViewById(R.id.RelativeLayout01).performClick();
-		PjListActivity all = next(product, PjListActivity.class);
-		ListView reviews = rowsShown(list(all), 3);
+		// 返回后列表不自动刷新，下拉才显示新评价
+		pullDown(all.findViewById(R.id.pull_refresh_list));
+		rowsShown(reviews, 3);
 		assertEquals("颗粒饱满，发芽率高。", ((Pjxt) item(reviews, 0)).getPjnr());
 		assertEquals(4f, ((Pjxt) item(reviews, 0)).getPjdf(), 0);
-		all.findViewById(R.id.txt_top_right).performClick();
-		Intent again = started(PjxtActivity.class);
-		assertEquals(1, again.getIntExtra("type", 0));
-		assertEquals(1, again.getIntExtra("objid", 0));
+	}
+
+	@Test
+	public void aDealersProductShowsItsPhoneAndCallsIt() {
+		Intent fromDealer = new Intent().putExtra("KEY_ACTIVITY_FROM", QyInfoActivity.class.getName()).putExtra("id", 4)
+				.putExtra("mingzi", "济麦22小麦种").putExtra("phone", "13800000002");
+		NzcpActivity product = open(NzcpActivity.class, fromDealer);
+		waitFor(() -> ((TextView) product.findViewById(R.id.textview_jj)).getText().length() > 0);
+		assertEquals(View.VISIBLE, product.findViewById(R.id.layout_parent_dh).getVisibility());
+		assertEquals("13800000002", ((TextView) product.findViewById(R.id.textview_dh)).getText().toString());
+		product.findViewById(R.id.layout_dh).performClick();
+		Intent call = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
 	}
 
 	@Test

@@ -58,6 +58,8 @@ public class DashboardTest extends OlderScreensBase {
 		HomepageActivity home = homepage();
 		assertEquals("0101", lastLog().get("code"));
 		assertEquals(2, home.slideimagelayout.getLstSlideImageInfo().size());
+		home.slideimagelayout.getLstSlideImageInfo().get(0).getImageView().performClick();
+		assertEquals(4, started(NzcpActivity.class).getIntExtra("id", 0));
 
 		GridView products = (GridView) home.findViewById(R.id.gridview_cp);
 		assertEquals(2, products.getAdapter().getCount());

@@ -36,11 +36,11 @@ public abstract class OlderScreensBase extends AppTestBase {
 	private final Map<String, List<Map<String, Object>>> kept = new LinkedHashMap<String, List<Map<String, Object>>>();
 
 	@Before
-	public void noPositionYet() {
-		// 新进程：还没有定位，也没抢过钱
+	public void aFreshStart() {
+		// 新安装：没有登录、没有定位（单例会把这些状态从一个测试带到下一个）
+		PubUserInfo.getInstance().logout(app());
 		PubUserInfo.getInstance().setPositionDistrictCode(null);
 		PubUserInfo.getInstance().setPositionDistrict(null);
-		PubUserInfo.getInstance().setGetScoreToday(false);
 	}
 
 	/** the tables a test writes, put back as they were after it */
@@ -59,6 +59,7 @@ public abstract class OlderScreensBase extends AppTestBase {
 
 	@After
 	public void putBack() {
+		aFreshStart();
 		synchronized (Db.class) {
 			for (Map.Entry<String, List<Map<String, Object>>> e : kept.entrySet()) {
 				Db.table(e.getKey()).clear();
