@@ -237,4 +237,21 @@ public class UserWebService {
 		user.put("cityName", city == null ? "" : city.get("name"));
 		user.put("districtName", district == null ? "" : district.get("name"));
 	}
+
+	/** the county-level dealers (qyxx rows of qylx "02") of a district, as the dashboard lists them */
+	public static Object queryDistrictLevelDealersByDistrict(Call c) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : Db.where("qyxx", "countrycode", c.s("districtid"))) {
+			if ("02".equals(row.get("qylx"))) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				m.put("id", row.get("id"));
+				m.put("fullname", row.get("mc"));
+				m.put("phone", row.get("dh"));
+				m.put("dz", row.get("dz"));
+				m.put("tplj", row.get("tplj1"));
+				rows.add(m);
+			}
+		}
+		return c.page(rows);
+	}
 }

@@ -122,4 +122,9 @@ public class WzWebService {
 	private static List<Map<String, Object>> wzOfKind(int lb) {
 		return Db.where("wz", "lb", lb);
 	}
+
+
+	public static Object queryBndk(Call c) {
+		return c.page(Db.table("bndk"));
+	}
 }
