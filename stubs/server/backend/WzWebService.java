@@ -8,6 +8,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +81,13 @@ public class WzWebService {
 				rows.add(row);
 			}
 		}
-		return c.page(rows);
+		// 首条文章也放在顶层（附其分类名 fl2），供只读一条的调用
+		Map<String, Object> m = c.page(rows);
+		Map<String, Object> first = rows.isEmpty() ? new LinkedHashMap<String, Object>() : rows.get(0);
+		m.putAll(Db.pick(first, "id", "bt", "rq", "jj", "tplj1"));
+		Map<String, Object> fl = rows.isEmpty() ? null : Db.find("zskfl", "id", first.get("fl"));
+		m.put("fl2", fl == null ? null : fl.get("mc"));
+		return m;
 	}
 
 	/** an article, its text at nrUrl */

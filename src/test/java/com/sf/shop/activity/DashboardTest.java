@@ -31,6 +31,8 @@ import com.sf.shop.activity.more.ZskListActivity;
 import com.sf.shop.activity.qa.BnwqListActivity;
 import com.sf.shop.activity.qa.ZjwdListActivity;
 import com.sf.shop.common.ui.LoginActivity;
+import com.sf.shop.entity.Wz;
+import com.sf.shop.widget.SmashingGoldenEggDialog;
 import com.sf.shop.entity.Yhly;
 import com.sf.shop.entity.t_information_qyxx;
 import com.sf.shop.hdjl.ui.GrzxlistActivity;
@@ -45,6 +47,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import backend.Db;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends OlderScreensBase {
@@ -182,6 +186,16 @@ public class DashboardTest extends OlderScreensBase {
 	}
 
 	@Test
+	public void aUserSmashesTheGoldenEggFromTheDashboardOnceADay() {
+		startApp("13800000001", "123456");
+		HomepageActivity home = homepage();
+		home.findViewById(R.id.txt_left1).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SmashingGoldenEggDialog);
+		assertEquals(3, Db.where("zd", "userid", 1).size());
+		assertEquals(home.getString(R.string.fun_usercenter), text(home.findViewById(R.id.include_top), R.id.txt_left1));
+	}
+
+	@Test
 	public void theServiceCallsNoScreenMakesYetAreAnswered() {
 		List<Message> replies = new ArrayList<Message>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
@@ -193,8 +207,13 @@ public class DashboardTest extends OlderScreensBase {
 		new MoreService().queryYhlyById(app(), handler, 1, 1);
 		new HomepageService().queryCnxyInHomepage(app(), Message.obtain(handler, 2), "370102");
 		new QyService().getQyxxByIds(app(), Message.obtain(handler, 3), 1, 15, "3,1,99");
-		waitFor(() -> replies.size() == 3);
+		new MoreService().queryThirdZskfl(app(), Message.obtain(handler, 4), 1, 10, 1);
+		waitFor(() -> replies.size() == 4);
 		for (Message reply : replies) {
+			if (reply.what == 4) {
+				assertEquals("小麦条锈病的识别与防治", ((Wz) reply.obj).getBt());
+				continue;
+			}
 			assertEquals(1, reply.arg1);
 			List<?> list = (List<?>) reply.obj;
 			if (reply.what == 1) {
