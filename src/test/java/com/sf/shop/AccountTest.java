@@ -29,8 +29,6 @@ import com.sf.shop.service.VersionCheckService;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,31 +40,6 @@ import backend.Db;
 /** Jobs of the accounts: login, registration, password reset and change, logout, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
-
-	/**
-	 * A fresh session for each test: the app keeps its preferences and user info in singletons that
-	 * would otherwise carry one test's login (and one update check) into the next.
-	 */
-	@Before
-	@After
-	public void freshSession() throws Exception {
-		reset();
-	}
-
-	static void reset() throws Exception {
-		for (Class<?> c : new Class<?>[] { PrefUtils.class, PubUserInfo.class }) {
-			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-				if (f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		VersionCheckService.hasChecked = false;
-		VersionCheckService.hasShowAlert = false;
-		VersionCheckService.alertLater = false;
-		VersionCheckService.islast = true;
-	}
 
 	/** opens the shop tab's drawer with its personal-centre button */
 	static void openShopDrawer(HomeActivity home) {

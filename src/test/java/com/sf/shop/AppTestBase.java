@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.common.ui.HomeActivity;
 import com.sf.shop.config.PrefUtils;
+import com.sf.shop.service.VersionCheckService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -43,11 +44,16 @@ public abstract class AppTestBase {
 
 	/**
 	 * each test is a fresh install on a fresh back end: the stand-in's tables are back to the seed,
-	 * the app's session singletons start empty, as after a restart
+	 * the app starts as after a restart
 	 */
 	@Before
 	public void freshProcess() throws Exception {
 		Db.reset();
+		restartApp();
+	}
+
+	/** the app's process ends and starts again: its session singletons and the update check start empty */
+	protected static void restartApp() throws Exception {
 		for (Class<?> c : new Class<?>[] { PrefUtils.class, PubUserInfo.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
@@ -56,6 +62,10 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		VersionCheckService.hasChecked = false;
+		VersionCheckService.hasShowAlert = false;
+		VersionCheckService.alertLater = false;
+		VersionCheckService.islast = true;
 	}
 
 	/** idles the main looper until the condition holds, within fifteen seconds */

@@ -46,8 +46,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,12 +57,6 @@ import backend.Db;
 /** Jobs of the personal centre: settings and avatar, sign-in, feedback, contact and about, messages, expert application. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshSession() throws Exception {
-		AccountTest.reset();
-	}
 
 	/** a picture file as the camera or the gallery leaves it */
 	static File photo(File file) throws Exception {
@@ -216,7 +208,7 @@ public class PersonalCentreTest extends AppTestBase {
 		assertEquals(gold, PrefUtils.getInstance(app()).getGold());
 		assertEquals("去兑换", text(home, R.id.btn_qd));
 		// 同一天再启动应用后再签到：服务器拒绝
-		AccountTest.reset();
+		restartApp();
 		home = startApp("13900000071", "123456");
 		openQaDrawer(home);
 		assertEquals("今天已经签到过了，明天再来吧", awaitToast(home.findViewById(R.id.btn_qd)::performClick));
@@ -388,11 +380,11 @@ public class PersonalCentreTest extends AppTestBase {
 		HomeActivity home = startApp("13800000002", "123456");
 		openShopDrawer(home);
 		assertFalse(home.findViewById(R.id.btn_sqzj).isShown());
-		AccountTest.reset();
+		restartApp();
 		home = startApp("13800000003", "654321");
 		openShopDrawer(home);
 		assertFalse(home.findViewById(R.id.btn_sqzj).isShown());
-		AccountTest.reset();
+		restartApp();
 		home = startApp("13800000001", "123456");
 		openShopDrawer(home);
 		assertTrue(home.findViewById(R.id.btn_sqzj).isShown());

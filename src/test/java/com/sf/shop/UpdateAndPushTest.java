@@ -21,8 +21,6 @@ import com.sf.shop.service.VersionCheckService;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The update check (at start and from the drawers) and push messages opening their targets. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndPushTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshSession() throws Exception {
-		AccountTest.reset();
-	}
 
 	/** the update dialog the version check raised */
 	static AlertDialog updateDialog() {

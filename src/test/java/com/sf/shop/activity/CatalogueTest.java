@@ -127,7 +127,6 @@ public class CatalogueTest extends OlderScreensBase {
 
 	@Test
 	public void aRatingFromTheReviewListShowsThereOnAPull() {
-		keep("evaluation", "nzcp", "user");
 		startApp("13800000001", "123456");
 		NzcpActivity product = product(homepage());
 		product.findViewById(R.id.RelativeLayout01).performClick();

@@ -114,7 +114,6 @@ public class MoreScreensTest extends OlderScreensBase {
 
 	@Test
 	public void myMessagesShowTheRepliesAndANewMessageJoinsThem() {
-		keep("yhly");
 		startApp("13800000001", "123456");
 		MyMessageActivity mine = open(MyMessageActivity.class, new Intent());
 		ListView list = rowsShown((ListView) mine.findViewById(R.id.view_dataList), 1);

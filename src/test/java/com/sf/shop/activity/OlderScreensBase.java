@@ -13,15 +13,9 @@ import com.sf.shop.AppTestBase;
 import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.service.GaodeLocationService;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.codehaus.jackson.map.ObjectMapper;
-import org.codehaus.jackson.type.TypeReference;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,45 +23,10 @@ import backend.Db;
 
 /**
  * Helpers the tests of the older screens share: the dashboard opened as the manifest lets the
- * system, the started intent of a screen that belongs to another area, the located district, the
- * latest toast and the stand-in's tables put back after a test that writes them.
+ * system, the started intent of a screen that belongs to another area, the located district and the
+ * latest toast.
  */
 public abstract class OlderScreensBase extends AppTestBase {
-	private final Map<String, List<Map<String, Object>>> kept = new LinkedHashMap<String, List<Map<String, Object>>>();
-
-	@Before
-	public void aFreshStart() {
-		// 新安装：没有登录、没有定位（单例会把这些状态从一个测试带到下一个）
-		PubUserInfo.getInstance().logout(app());
-		PubUserInfo.getInstance().setPositionDistrictCode(null);
-		PubUserInfo.getInstance().setPositionDistrict(null);
-	}
-
-	/** the tables a test writes, put back as they were after it */
-	protected void keep(String... tables) {
-		ObjectMapper json = new ObjectMapper();
-		try {
-			for (String t : tables) {
-				kept.put(t, json.<List<Map<String, Object>>>readValue(json.writeValueAsString(Db.table(t)),
-						new TypeReference<ArrayList<LinkedHashMap<String, Object>>>() {
-						}));
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	@After
-	public void putBack() {
-		aFreshStart();
-		synchronized (Db.class) {
-			for (Map.Entry<String, List<Map<String, Object>>> e : kept.entrySet()) {
-				Db.table(e.getKey()).clear();
-				Db.table(e.getKey()).addAll(e.getValue());
-			}
-		}
-	}
-
 	/** the old dashboard, started as the manifest lets the system start it */
 	protected static HomepageActivity homepage() {
 		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, new Intent(app(), HomepageActivity.class))

@@ -72,7 +72,6 @@ public class UserCentreTest extends OlderScreensBase {
 
 	@Test
 	public void aWithdrawalTakesTheBalanceAndShowsInTheRecords() {
-		keep("user", "txsq");
 		UsercenterActivity centre = userCentre();
 		assertEquals("0102", lastLog().get("code"));
 		assertEquals("0.0", text(centre, R.id.textview_jf));
@@ -94,7 +93,6 @@ public class UserCentreTest extends OlderScreensBase {
 
 	@Test
 	public void aWithdrawalNeedsEveryFieldAValidPhoneAndABalance() {
-		keep("user", "txsq");
 		startApp("13800000001", "123456");
 		int requests = Db.table("txsq").size();
 		TxActivity form = open(TxActivity.class, new Intent());
@@ -115,7 +113,6 @@ public class UserCentreTest extends OlderScreensBase {
 
 	@Test
 	public void aPasswordChangeKeepsTheNewPasswordAndLoggingOutLeavesForLogin() {
-		keep("user");
 		UsercenterActivity centre = userCentre();
 		centre.findViewById(R.id.textview_xgmm).performClick();
 		PasswordModifyActivity change = next(centre, PasswordModifyActivity.class);
@@ -153,7 +150,6 @@ public class UserCentreTest extends OlderScreensBase {
 
 	@Test
 	public void aPhoneTopUpPaysFromTheWalletAndShowsInTheRecords() {
-		keep("user", "czhf");
 		startApp("13800000001", "123456");
 		CzhfActivity topUp = open(CzhfActivity.class, new Intent());
 		type(topUp, R.id.ed_sjh, "13800000001");
