@@ -109,13 +109,19 @@ public class EvaluationWebService {
 			Map<String, Object> product = Db.find("nzcp", "id", c.i("objid"));
 			if (product != null) {
 				List<Map<String, Object>> all = list(1, c.i("objid"));
+				// 只带文字的评价没有分数，不计入平均分
 				float sum = 0;
+				int scored = 0;
 				for (Map<String, Object> e : all) {
-					sum += ((Number) e.get("score")).floatValue();
+					float score = ((Number) e.get("score")).floatValue();
+					if (score > 0) {
+						sum += score;
+						scored++;
+					}
 				}
 				product.put("evaluationCount", all.size());
 				product.put("pjjls", all.size());
-				product.put("score", Math.round(sum / all.size() * 10) / 10.0);
+				product.put("score", scored == 0 ? 0.0 : Math.round(sum / scored * 10) / 10.0);
 			}
 		}
 		user.put("gold", ((Number) user.get("gold")).intValue() + REVIEW_GOLD);

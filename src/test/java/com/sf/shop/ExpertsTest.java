@@ -179,14 +179,24 @@ public class ExpertsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theOlderCardListsTheExpertAndTheQuestionsPutToThem() {
-		startApp();
+	public void theOlderCardListsTheExpertAndTheQuestionsPutToThemAndRatesThem() {
+		startApp("13800000002", "123456");
 		Intent intent = new Intent(app(), BnwqMxActivity.class).putExtra("id", 3).putExtra("xm", "王志强").putExtra("type", 1);
 		BnwqMxActivity card = Robolectric.buildActivity(BnwqMxActivity.class, intent).setup().visible().get();
 		ListView list = rowsAtLeast(list(card, R.id.pull_refresh_list), 3);
 		assertEquals("王志强", ((Zj) StartTest.row(list, 0)).getZjxm());
 		assertTrue(StartTest.row(list, 1) instanceof ZjAnswer);
 		assertEquals("0502", lastOperation().get("code"));
+
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.textview_right).performClick();
+		PjxtActivity rate = next(card, PjxtActivity.class);
+		rate.findViewById(R.id.imageview5).performClick();
+		((EditText) rate.findViewById(R.id.edittext_pj)).setText("讲得明白。");
+		rate.findViewById(R.id.tv_tj).performClick();
+		waitFor(rate::isFinishing);
+		Map<String, Object> kept = Db.table("evaluation").get(Db.table("evaluation").size() - 1);
+		assertEquals(4, kept.get("lb"));
+		assertEquals(3, kept.get("objid"));
 	}
 
 	@Test

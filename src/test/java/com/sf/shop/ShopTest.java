@@ -177,6 +177,18 @@ public class ShopTest extends AppTestBase {
 		View review = ((LinearLayout) seed.findViewById(R.id.layout_pjjl)).getChildAt(0);
 		assertEquals("抗旱性不错，产量比去年高。", text(review, R.id.textview_content));
 		assertEquals("138*****003", text(review, R.id.textview_username));
+		assertEquals("山东丰源种业有限公司", text(seed, R.id.textview_xydw));
+		// 评价人数和平均分与评价记录一致
+		NzdpDetailActivity wheat = detail(home, "济麦22小麦种");
+		assertEquals("3", text(wheat, R.id.textview_pjrs));
+		assertEquals("4.7", text(wheat, R.id.textview_avgscore));
+		assertEquals(3, ((LinearLayout) wheat.findViewById(R.id.layout_pjjl)).getChildCount());
+
+		// 农药（类型2）显示主要成分、化学式和毒性
+		NzdpDetailActivity drug = detail(home, "吡虫啉可湿性粉剂");
+		assertEquals("吡虫啉10%", text(drug, R.id.textview_sdbh));
+		assertEquals("C9H10ClN5O2", text(drug, R.id.textview_pzly));
+		assertEquals("低毒", text(drug, R.id.textview_xydw));
 
 		// 化肥（类型3）只评肥效，显示零售价
 		NzdpDetailActivity fertiliser = detail(home, "复合肥(15-15-15)");
@@ -226,6 +238,20 @@ public class ShopTest extends AppTestBase {
 		ListView list = (ListView) more.findViewById(R.id.group_pulllistview);
 		waitFor(() -> StartTest.rows(list) == 3);
 		assertEquals("颗粒均匀，好用。", ((Pjxt) StartTest.row(list, 0)).getPjnr());
+
+		// 种子（类型1）的评价只带文字，不计入平均分
+		NzdpDetailActivity seed = detail(home, "花育25号花生种");
+		seed.findViewById(R.id.textview_topj).performClick();
+		NzpjActivity seedForm = next(seed, NzpjActivity.class);
+		for (int row : new int[] { R.id.xingxing1, R.id.xingxing2, R.id.xingxing3, R.id.xingxing4, R.id.xingxing5 }) {
+			((LinearLayout) seedForm.findViewById(row)).getChildAt(2).performClick();
+		}
+		((EditText) seedForm.findViewById(R.id.ed_nr)).setText("出苗快。");
+		seedForm.findViewById(R.id.btn_tj).performClick();
+		waitFor(seedForm::isFinishing);
+		NzdpDetailActivity again = detail(home, "花育25号花生种");
+		assertEquals("3", text(again, R.id.textview_pjrs));
+		assertEquals("4.5", text(again, R.id.textview_avgscore));
 	}
 
 	@Test

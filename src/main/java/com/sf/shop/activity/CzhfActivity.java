@@ -23,10 +23,6 @@ public class CzhfActivity extends BaseActivity  implements View.OnClickListener 
 	private ArrayAdapter<String> mAdapter;
 	private EditText  ed_sjh;
 	private TextView tv_ljcz,tv_czjl;
-	/**
-	 * Stays 0 and is never assigned, so the wallet check in onClick passes for any wallet amount
-	 * of zero or more.
-	 */
 	int  money=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +82,7 @@ public class CzhfActivity extends BaseActivity  implements View.OnClickListener 
 				if (mSpinner.getSelectedItem() == null) {
 					TipUtil.toastTip(uContext, "请选择充值金额");
 				} else {
+					money = Integer.parseInt(mSpinner.getSelectedItem().toString().replace("元", ""));
 					if (PrefUtils.getInstance(uContext).getMoney() >= money) {// 判断钱包金额与充值金额大小
 						// Amounts are matched by their displayed text, so these strings must equal
 						// the entries of R.array.money; an entry not listed here silently does

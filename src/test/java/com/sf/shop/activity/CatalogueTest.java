@@ -31,6 +31,7 @@ import com.sf.shop.entity.Pjxt;
 import com.sf.shop.entity.Spfl;
 import com.sf.shop.entity.t_information_qyxx;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -96,13 +97,22 @@ public class CatalogueTest extends OlderScreensBase {
 		assertEquals(5, started(NzcpListActivity.class).getIntExtra("id", 0));
 		clickRow(left, 0);
 		waitFor(() -> right.getAdapter().getCount() == 2);
+		for (int i = 1; i <= 15; i++) {
+			Map<String, Object> more = new LinkedHashMap<String, Object>(Db.find("nzcp", "id", 2));
+			more.remove("id");
+			more.put("mc", "试种花生" + i);
+			Db.insert("nzcp", more);
+		}
 		right.performItemClick(null, 0, 0);
 
 		NzcpListActivity products = next(types, NzcpListActivity.class);
 		assertEquals("花生种子", ((TextView) products.findViewById(R.id.txt_top_title)).getText().toString());
-		ListView rows = rowsShown(list(products), 1);
+		ListView rows = rowsShown(list(products), 5);
 		assertEquals("0802", lastLog().get("code"));
 		assertEquals(11, lastLog().get("objid"));
+		// 每页十个产品：第二页接着第一页，不重复
+		products.findViewById(R.id.loadMoreText).performClick();
+		rowsShown(rows, 9);
 		ViewGroup row = (ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertEquals("早熟，出仁率高", ((TextView) row.getChildAt(1).findViewById(R.id.textview)).getText().toString());
 		row.getChildAt(0).performClick();

@@ -102,6 +102,7 @@ public class MoreScreensTest extends OlderScreensBase {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://server.example:80/mall/bndk/1.html", page.getDataString());
 		assertEquals("1402", lastLog().get("code"));
+		assertEquals(1, lastLog().get("objid"));
 		assertEquals("农村信用社惠农贷", lastLog().get("objname"));
 	}
 

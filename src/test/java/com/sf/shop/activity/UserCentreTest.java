@@ -123,6 +123,7 @@ public class UserCentreTest extends OlderScreensBase {
 		waitFor(() -> "密码修改成功".equals(toast()));
 		assertEquals("", text(change, R.id.edit_ymm));
 		assertEquals("abc123", user1().get("password"));
+		assertEquals("abc123", PrefUtils.getInstance(app()).getPassword());
 
 		centre.findViewById(R.id.btn_logout).performClick();
 		Intent login = started(LoginActivity.class);
@@ -151,6 +152,10 @@ public class UserCentreTest extends OlderScreensBase {
 	@Test
 	public void aPhoneTopUpPaysFromTheWalletAndShowsInTheRecords() {
 		startApp("13800000001", "123456");
+		// 砸金蛋后应用才知道钱包金额
+		homepage().findViewById(R.id.txt_left1).performClick();
+		waitFor(() -> PrefUtils.getInstance(app()).getMoney() > 35.5f);
+		double wallet = ((Number) user1().get("balance")).doubleValue();
 		CzhfActivity topUp = open(CzhfActivity.class, new Intent());
 		type(topUp, R.id.ed_sjh, "13800000001");
 		((Spinner) topUp.findViewById(R.id.spinner1)).setSelection(1, false);
@@ -158,7 +163,7 @@ public class UserCentreTest extends OlderScreensBase {
 		waitFor(topUp::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(topUp).getResultCode());
 		assertEquals("充值成功", shadowOf(topUp).getResultIntent().getStringExtra("msg"));
-		assertEquals(15.5, ((Number) user1().get("balance")).doubleValue(), 0.001);
+		assertEquals(wallet - 20, ((Number) user1().get("balance")).doubleValue(), 0.001);
 
 		CzhfActivity again = open(CzhfActivity.class, new Intent());
 		again.findViewById(R.id.tv_czjl).performClick();
@@ -179,7 +184,7 @@ public class UserCentreTest extends OlderScreensBase {
 		type(topUp, R.id.ed_sjh, "13800000001");
 		((Spinner) topUp.findViewById(R.id.spinner1)).setSelection(5, false);
 		topUp.findViewById(R.id.tv_ljcz).performClick();
-		waitFor(() -> "您的钱包金额不足".equals(toast()));
+		assertEquals("您的钱包金额不足", toast());
 		assertFalse(topUp.isFinishing());
 		assertEquals(topUps, Db.table("czhf").size());
 	}

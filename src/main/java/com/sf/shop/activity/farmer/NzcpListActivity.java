@@ -37,11 +37,11 @@ public class NzcpListActivity extends BaseList2Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Each request fetches ten products.
+		mPageSize = 10;
 		super.onCreate(savedInstanceState);
 		initImageLoader(0);
 		setTopTitle(uBundle.getString("title"));
-		// Each request fetches ten products.
-		mPageSize = 10;
 
 		// The screen width, read once here, drives the size of every tile in the adapter.
 		windowWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -148,7 +148,7 @@ public class BndkActivity extends BaseList2Activity {
 						Uri uri = Uri.parse(item.getDz());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
-						new SystemService().logOperation(uContext, "1402",v.getId(),item.getXm());
+						new SystemService().logOperation(uContext, "1402",item.getId(),item.getXm());
 					}
 				});
 			}

@@ -136,7 +136,9 @@ public class BnwqMxActivity extends BaseList2Activity {
 			if (v.getId() == R.id.textview_right) {// 求评价
 				Intent intent = new Intent();
 				intent.setClass(uContext, PjxtActivity.class);
+				intent.putExtra("objid", id);
 				intent.putExtra("mingzi", mingzi);
+				intent.putExtra("type", 3 + type);
 				startActivityForResult(intent, v.getId());
 			}
 		}

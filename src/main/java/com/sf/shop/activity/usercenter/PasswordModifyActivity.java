@@ -95,6 +95,8 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
 			if(msg.arg1>0){
 				TipUtil.loadingTipCancel();
 				TipUtil.toastTip(uContext, msg.obj.toString());
+				// 保存新密码，下次启动时用它自动登录
+				PrefUtils.getInstance(uContext).setPassword(edit_xmm.getText().toString());
 				// Only on success are all three fields cleared; on failure the input is kept so
 				// the user can correct it.
 				edit_ymm.setText("");
