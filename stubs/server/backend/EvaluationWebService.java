@@ -109,25 +109,30 @@ public class EvaluationWebService {
 			Map<String, Object> product = Db.find("nzcp", "id", c.i("objid"));
 			if (product != null) {
 				List<Map<String, Object>> all = list(1, c.i("objid"));
-				// 只带文字的评价没有分数，不计入平均分
-				float sum = 0;
-				int scored = 0;
-				for (Map<String, Object> e : all) {
-					float score = ((Number) e.get("score")).floatValue();
-					if (score > 0) {
-						sum += score;
-						scored++;
-					}
-				}
 				product.put("evaluationCount", all.size());
 				product.put("pjjls", all.size());
-				product.put("score", scored == 0 ? 0.0 : Math.round(sum / scored * 10) / 10.0);
+				// 只带文字的评价没有分数，不计入平均分
+				product.put("score", average(all, "score"));
 			}
 		}
 		user.put("gold", ((Number) user.get("gold")).intValue() + REVIEW_GOLD);
 		Map<String, Object> m = Call.ok("评价成功");
 		m.put("jb", user.get("gold"));
 		return m;
+	}
+
+	/** the average of a score over the ratings that give it (above 0), to one decimal; 0 when none do */
+	static double average(List<Map<String, Object>> ratings, String score) {
+		float sum = 0;
+		int n = 0;
+		for (Map<String, Object> e : ratings) {
+			int v = ((Number) e.get(score)).intValue();
+			if (v > 0) {
+				sum += v;
+				n++;
+			}
+		}
+		return n == 0 ? 0.0 : Math.round(sum / n * 10) / 10.0;
 	}
 
 	/** ratings of one object, newest first */

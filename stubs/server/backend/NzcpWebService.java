@@ -56,16 +56,7 @@ public class NzcpWebService {
 		}
 		List<Map<String, Object>> reviews = EvaluationWebService.list(1, c.i("id"));
 		for (String s : new String[] { "scoreone", "scoretwo", "scorethree", "scorefour", "scorefive", "score6", "score7", "score8", "score9" }) {
-			float sum = 0;
-			int n = 0;
-			for (Map<String, Object> e : reviews) {
-				int v = ((Number) e.get(s)).intValue();
-				if (v > 0) {
-					sum += v;
-					n++;
-				}
-			}
-			m.put(s, n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
+			m.put(s, EvaluationWebService.average(reviews, s));
 		}
 		List<Map<String, Object>> latest = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> e : reviews.subList(0, Math.min(DETAIL_REVIEWS, reviews.size()))) {
