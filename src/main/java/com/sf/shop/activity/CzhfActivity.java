@@ -61,6 +61,9 @@ public class CzhfActivity extends BaseActivity  implements View.OnClickListener 
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Assumes the selected view is a TextView, which holds for the simple_spinner_item
 				// layout used by the adapter.
+				if (view == null) {
+					return;
+				}
 				TextView tv = (TextView) view; 
 				 tv.setTextColor(getResources().getColor(R.color.black));  
 				 tv.setTextSize(16.0f); 			
