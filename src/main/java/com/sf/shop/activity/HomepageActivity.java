@@ -115,7 +115,7 @@ public class HomepageActivity extends BaseActivity {
 			Intent gaodeServiceIntent = new Intent(getApplicationContext(), GaodeLocationService.class);
 			startService(gaodeServiceIntent);
 		} else {
-			super.setLocationAndWeather();
+			setLocationAndWeather();
 		}
 		// Banner auto-scroll runs only while the screen is in the foreground. It is stopped again
 		// in onPause.
@@ -173,7 +173,9 @@ public class HomepageActivity extends BaseActivity {
 				// The map is keyed by RadioButton id and filled in setProductImageData. Before
 				// data arrives, every lookup returns null and the no-data view is shown.
 				List<ImageData> val = cpDataListMap.get(checkedId);
-				productGridViewAdapter.setList(val);
+				if (productGridViewAdapter != null) {
+					productGridViewAdapter.setList(val);
+				}
 				// productLayout holds the no-data placeholder, so it is hidden when the chosen
 				// category has items and shown when the list is null or empty.
 				if (val != null && val.size() > 0) {
