@@ -231,8 +231,7 @@ public abstract class BaseList2Activity extends BaseActivity {
 	private void initListener() {
 		// 列表滚动监听加载图片
 		if (isInitImageLoader) {
-			mPullRefreshListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, pauseOnScroll, pauseOnFling,
-					mPullRefreshListView));
+			mPullRefreshListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, pauseOnScroll, pauseOnFling));
 		}
 
 		/**

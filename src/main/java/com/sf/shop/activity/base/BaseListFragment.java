@@ -250,7 +250,7 @@ public abstract class BaseListFragment extends BaseFragment
 	private void initListener()
 	{
 		if (isInitImageLoader) 
-			mPullRefreshListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, pauseOnScroll, pauseOnFling, mPullRefreshListView));
+			mPullRefreshListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, pauseOnScroll, pauseOnFling));
 		
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() 
 		{
