@@ -214,8 +214,9 @@ public class NzcpListActivity extends BaseList2Activity {
 				viewHolder.viewLeft.setOnClickListener(clickListener);
 			}
 			Object itemRight = ((Object[]) getItem(position))[1];
-			// When the row has no right item, a recycled view keeps the previous right tile's
-			// text, image and tag.
+			// When the row has no right item, the right tile is hidden so a recycled view does not
+			// show the previous right tile's text, image and tag.
+			viewHolder.viewRight.setVisibility(itemRight != null ? View.VISIBLE : View.INVISIBLE);
 			if (itemRight != null) {
 				Sp entity = (Sp) itemRight;
 				viewHolder.textviewRight.setText(entity.getCptd());
