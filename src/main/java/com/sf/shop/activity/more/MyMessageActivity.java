@@ -171,9 +171,12 @@ public class MyMessageActivity extends BaseListActivity {
 				// A null replier means no reply yet, so the three reply rows are hidden.
 				if (item.getHfr()!=null) {
 					viewHolder.textview3.setText(item.getHfr()+"回复说：");
+					viewHolder.textview3.setVisibility(View.VISIBLE);
+					viewHolder.textview4.setVisibility(View.VISIBLE);
+					viewHolder.textview5.setVisibility(View.VISIBLE);
 				}else{
-					// Hidden rows are never made visible again, so a recycled view keeps them
-					// hidden even for a later item that has a reply.
+					// Hidden rows are shown again above when a recycled view gets an item with a
+					// reply.
 					viewHolder.textview3.setVisibility(View.GONE);
 					viewHolder.textview4.setVisibility(View.GONE);
 					viewHolder.textview5.setVisibility(View.GONE);
