@@ -162,7 +162,7 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 				try {
 					JsonNode actualObj=null;
 					// The scanned text must be a JSON object; a missing key makes get return null
-					// and the next call throws, which these catch blocks do not handle.
+					// and the next call throws, which the last catch block ignores.
 					actualObj = new ObjectMapper().readTree(strResult);
 					String newname=actualObj.get("fullname").getTextValue();
 					int userType=actualObj.get("userType").getIntValue();
@@ -205,6 +205,8 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 				}catch (JsonProcessingException e) {
 					e.printStackTrace();
 				}catch (IOException e) {
+					e.printStackTrace();
+				}catch (NullPointerException e) {
 					e.printStackTrace();
 				}
 			}
