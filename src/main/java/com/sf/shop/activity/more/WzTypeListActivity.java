@@ -140,10 +140,11 @@ public class WzTypeListActivity extends BaseList2Activity{
 				viewHolder.textview1.setText(item.getMc());
 				viewHolder.textview2.setText(item.getJj());
 				if (item.getTplj() != null && item.getTplj().length() > 0) {
+					viewHolder.imageview.setVisibility(View.VISIBLE);
 					WzTypeListActivity.this.displayImage(item.getTplj(), viewHolder.imageview);
 				}else{
-					// Hidden and never shown again, so a recycled row keeps its picture hidden
-					// even after a later item supplies one.
+					// Hidden here; the branch above shows it again when a recycled row
+					// later gets an item that supplies a picture.
 					viewHolder.imageview.setVisibility(View.GONE);
 				}
 			}
