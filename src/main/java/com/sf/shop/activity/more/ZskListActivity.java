@@ -261,9 +261,11 @@ public class ZskListActivity extends BaseActivity {
 						leftData.addAll(tmp);
 						// The first category is auto-selected, which starts the grid request. The
 						// loading tip stays up until the grid reply arrives. If the top list is
-						// empty, the tip is never cancelled here.
+						// empty, the tip is cancelled below.
 						doClickLeft(leftData.get(0).getF_id());
 						
+					} else {
+						TipUtil.loadingTipCancel();
 					}
 					// Called after the auto-select, so the first row renders as selected.
 					leftAdapter.setList(leftData);
