@@ -163,8 +163,9 @@ public class BnwqListActivity extends BaseList2Activity {
 					displayImage(entity.getImageUrl(), viewHolder.imageview);
 				} else {
 					// Rows without an image URL show the default icon; a row reused from an entry
-					// with an image keeps its image source as well.
+					// with an image has its image source reset to it as well.
 					viewHolder.imageview.setBackgroundResource(R.drawable.ic_default_user_icon);
+					viewHolder.imageview.setImageResource(R.drawable.ic_default_user_icon);
 				}
 			}
 
