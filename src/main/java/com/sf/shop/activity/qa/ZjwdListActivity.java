@@ -200,8 +200,10 @@ public class ZjwdListActivity extends BaseList2Activity {
 				// background.
 				if (item.getImageUrl() != null && item.getImageUrl().length() > 0)
 					displayImage(item.getImageUrl(), viewHolder.imageview);
-				else 
+				else {
+					viewHolder.imageview.setImageDrawable(null);
 					viewHolder.imageview.setBackgroundResource(R.drawable.ic_default_user_icon);
+				}
 
 			}
 			return convertView;
