@@ -305,6 +305,9 @@ public class ZjxqActivity
 		// before the transaction is started.
 		if (tabindex != curTabIndex) {
 			if (tabindex == 1) {
+				if (item == null) {
+					return;
+				}
 				textview_First.setBackgroundResource(R.color.white);
 				textview_First2.setBackgroundResource(R.color.white);
 				textview_Second.setBackgroundResource(R.color.light_gray);
