@@ -118,8 +118,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Builds a root FrameLayout holding the inflated layout plus a hidden progress/reload overlay.
-	 * Note that super.setContentView receives viewId, not rootLayout, so the overlay is never
-	 * attached to the window. showReload and hideReload still need fragment_progress to be
+	 * super.setContentView receives rootLayout, so the overlay is attached to the window.
+	 * showReload and hideReload need fragment_progress to be
 	 * non-null, which only this overload guarantees.
 	 */
 	public void setContentView(int viewId, String title) {
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		rootLayout.addView(fragment_progress);
 
-		super.setContentView(viewId);
+		super.setContentView(rootLayout);
 		initTopNav(viewId, title, 0);
 	}
 
