@@ -181,9 +181,11 @@ public class GexinPushReceiver extends BroadcastReceiver {
 				intent.putExtra("typename", "经销商");
 				intent.putExtra("objname", object);
 			} else if (objecttype == 7) {
-				// An objecttype above 7 leaves the intent without a target class, and starting it
-				// would fail.
+				// An objecttype above 7 has no target screen, so no intent is returned and the
+				// caller only surfaces the app.
 				intent.setClass(context, QuestionDetailActivity.class);
+			} else {
+				return null;
 			}
 
 			// The id and name extras are added for every target, so each detail screen reads the
