@@ -213,12 +213,11 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								// The result code is read before jNode is null-checked, so a null
-								// result fails here and the later null check never guards this
-								// line. A negative result code is treated as a service-side
-								// failure and its result message is passed back with arg1 left at
-								// -1.
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								// The result code is read only when jNode is present; a null
+								// result goes on to the branch below. A negative result code is
+								// treated as a service-side failure and its result message is
+								// passed back with arg1 left at -1.
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
@@ -317,7 +316,7 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
@@ -419,7 +418,7 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
@@ -519,7 +518,7 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
@@ -615,7 +614,7 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
@@ -721,7 +720,7 @@ public class PubDataFactory {
 							} else {
 								JsonNode jNode = webServiceSet
 										.getResultDataForJson();
-								if (jNode.get("resultcode").getIntValue() < 0) {
+								if (jNode != null && jNode.get("resultcode").getIntValue() < 0) {
 									if (handler != null) {
 										msg.obj = jNode.get("resultmsg")
 												.getTextValue();
