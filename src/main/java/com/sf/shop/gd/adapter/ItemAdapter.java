@@ -56,9 +56,10 @@ public class ItemAdapter extends BaseListAdapter<Wz> {
 		if (obj != null) {
 			holder.textview1.setText(obj.getBt());
 
-			// A recycled row keeps whatever visibility the previous item left, so an image hidden
-			// here stays hidden for later items that do have a picture.
+			// A recycled row keeps whatever visibility the previous item left, so the image is
+			// shown again here for items that do have a picture.
 			if (obj.getTplj1() != null && obj.getTplj1().length() > 0) {
+				holder.imageview.setVisibility(View.VISIBLE);
 				// Shows the loading drawable first so a reused row does not flash the previous
 				// item's picture while the new one loads.
 				holder.imageview.setImageResource(R.drawable.icon_img_loading);
