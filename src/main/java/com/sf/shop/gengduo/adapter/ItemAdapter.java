@@ -57,11 +57,12 @@ public class ItemAdapter extends BaseListAdapter<Lp> {
 		if (cartInfo != null) {
 			holder.textview1.setText(cartInfo.getMc());
 			holder.textview2.setText(cartInfo.getPrice() + "");
-			// Null or empty picture path hides the image. A recycled row never sets it back to
-			// visible, so a row with a picture can come up hidden.
+			// Null or empty picture path hides the image. A row with a picture sets it back to
+			// visible, since the row view may have been recycled.
 			if (cartInfo.getTplj()==null||cartInfo.getTplj().length() < 1) {
 				holder.imageview.setVisibility(View.GONE);
 			} else {
+				holder.imageview.setVisibility(View.VISIBLE);
 				ImageLoaderUtil.displayImage(cartInfo.getTplj(), holder.imageview, options, listener);
 			}
 		}
