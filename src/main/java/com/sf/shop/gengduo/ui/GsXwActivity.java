@@ -187,11 +187,11 @@ public class GsXwActivity extends BaseList2Activity {
 				holder.textview2.setText(item.getJj());
 				holder.textview3.setText(item.getRq());
 			
-				// Hidden when there is no picture. Like the shop adapter, a recycled row is never
-				// made visible again.
+				// Hidden when there is no picture, and shown again when a recycled row has one.
 				if (item.getTplj1() == null || item.getTplj1().length() < 1) {
 					holder.imageview.setVisibility(View.GONE);
 				} else {
+					holder.imageview.setVisibility(View.VISIBLE);
 					// Options are rebuilt for every row that has a picture.
 					DisplayImageOptions options = ImageLoaderUtil.createImageOptions(R.drawable.icon_img_loading, R.drawable.icon_img_empty, R.drawable.icon_img_empty, 0);
 					ImageLoaderUtil.displayImage(item.getTplj1(), holder.imageview, options, slistener);
