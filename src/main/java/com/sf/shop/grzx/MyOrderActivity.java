@@ -112,9 +112,6 @@ public class MyOrderActivity extends BaseActivity {
 			}
 			mListView.refreshComplete();  
 	        mListView.getMoreComplete();  
-	        // Called on every reply whatever its size, so loading more stops after the first
-	        // batch.
-	        mListView.setNoMore();
 		}
 	};	
 	/**
