@@ -56,10 +56,10 @@ public class MyOrderInfoAdapter extends BaseListAdapter<MyOrder> {
 						viewHodler.imageview_tp, options, slistener);
 			}
 			viewHodler.tv_cpm.setText(item.getProduct_name());
-			// The spec line is hidden when blank but never made visible again, so a recycled row
-			// that was hidden stays hidden even for items that have a spec.
+			// The spec line is hidden when blank and shown otherwise.
 			if (item.getProduct_gg()!=null&&item.getProduct_gg().trim().toString().length()!=0) {
 				viewHodler.tv_gg.setText(item.getProduct_gg());
+				viewHodler.tv_gg.setVisibility(View.VISIBLE);
 			}else {
 				viewHodler.tv_gg.setVisibility(View.GONE);
 			}
