@@ -210,16 +210,16 @@ public class DnldAdapter extends BaseListAdapter<Question> {
 			}
 
 			
-			// getCertification() must be non-null, because it is dereferenced. "03" and "04" each
+			// getCertification() may be null, which falls to the last branch. "03" and "04" each
 			// get a colour and a badge, and every other value resets the colour to black and hides
 			// the badge, so recycled rows do not keep stale styling.
-			if (item.getCertification().equals("03")) {// 认证专家
+			if ("03".equals(item.getCertification())) {// 认证专家
 				viewHolder.textview_username.setTextColor(getContext()
 						.getResources().getColor(R.color.orange));
 				viewHolder.textview_rz.setText("认证专家");
 				viewHolder.textview_rz.setBackgroundResource(R.drawable.shape_corner_orange_rz);
 				viewHolder.textview_rz.setVisibility(View.VISIBLE);
-			}else if(item.getCertification().equals("04")){//04表示店长 
+			}else if("04".equals(item.getCertification())){//04表示店长 
 				viewHolder.textview_username.setTextColor(getContext()
 						.getResources().getColor(R.color.light_blue));
 				viewHolder.textview_rz.setBackgroundResource(R.drawable.shape_corner_dz);
