@@ -154,6 +154,10 @@ public class QuestionAdapter extends BaseListAdapter<Question> {
 							.setBackgroundResource(R.drawable.shape_corner_dz);
 					viewHolder.textview_rz.setText("经销商");
 					viewHolder.textview_rz.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.textview_username.setTextColor(getContext()
+							.getResources().getColor(R.color.black));
+					viewHolder.textview_rz.setVisibility(View.GONE);
 				}
 			}
 			// 认证类型为空为普通用户
@@ -289,10 +293,16 @@ public class QuestionAdapter extends BaseListAdapter<Question> {
 				}else{
 					twnr=q.getNr();
 				}
-				// Unlike the row display, the share masks unconditionally. Names shorter than 8
-				// characters throw StringIndexOutOfBoundsException.
-				String s = q.getUsername().toString().substring(3, 8);
-				username = q.getUsername().replace(s, "*****");
+				// Unlike the row display, the share masks every name of 8 or more characters.
+				// Shorter names are shared unmasked and a missing name is shared as "匿名用户".
+				if (q.getUsername() == null) {
+					username = "匿名用户";
+				} else if (q.getUsername().length() >= 8) {
+					String s = q.getUsername().toString().substring(3, 8);
+					username = q.getUsername().replace(s, "*****");
+				} else {
+					username = q.getUsername();
+				}
 				ShareUtil.ShareSDK_Hdjl_List(activity, username, twnr);
 			}
 		}
