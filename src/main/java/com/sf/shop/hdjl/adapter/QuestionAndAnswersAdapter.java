@@ -73,6 +73,16 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 		this.paddingRight = DimensionUtil.dip2px(context, 10);
 	}
 
+	private String maskShareName(String name) {
+		if (name == null) {
+			return "匿名用户";
+		}
+		if (name.length() < 8) {
+			return name;
+		}
+		return name.replace(name.substring(3, 8), "*****");
+	}
+
 	private String twnr;
 	// 头条内容
 	private String twnr1;
@@ -190,6 +200,10 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 								.setBackgroundResource(R.drawable.shape_corner_dz);
 						mViewHolder.textview_rz.setText("经销商");
 						mViewHolder.textview_rz.setVisibility(View.VISIBLE);
+					} else {
+						mViewHolder.textview_username.setTextColor(getContext()
+								.getResources().getColor(R.color.black));
+						mViewHolder.textview_rz.setVisibility(View.GONE);
 					}
 				} 
 				//认证类型为空为普通用户
@@ -252,6 +266,10 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 						// "经销商".
 						mViewHolder.textview_rz.setText("认证店主");
 						mViewHolder.textview_rz.setVisibility(View.VISIBLE);
+					} else {
+						mViewHolder.textview_username.setTextColor(getContext()
+								.getResources().getColor(R.color.black));
+						mViewHolder.textview_rz.setVisibility(View.GONE);
 					}
 				} 
 				//认证类型为空为普通用户
@@ -271,8 +289,7 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 				public void onClick(View v) {
 					Question q = (Question) v.getTag();
 
-					String s = q.getUsername().toString().substring(3, 8);
-					String hdzmc = q.getUsername().replace(s, "*****");
+					String hdzmc = maskShareName(q.getUsername());
 					ShareUtil.ShareSDK_Hdjl_QA(activity, hdzmc, twnr1);
 				}
 			});
@@ -395,10 +412,8 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 				}else{
 					twnr2=q.getNr();
 				}
-				// Names shorter than 8 characters throw here, since no length check precedes the
-				// mask.
-				String s = q.getUsername().toString().substring(3, 8);
-				hdzmc = q.getUsername().replace(s, "*****");
+				// Names shorter than 8 characters are shared unmasked.
+				hdzmc = maskShareName(q.getUsername());
 
 				ShareUtil.ShareSDK_Hdjl_List(activity, hdzmc, twnr2);
 
