@@ -344,14 +344,17 @@ public class QuestionListFragment extends ProgressFragment implements  View.OnCl
 		initLogin();
 		setLocationAndWeather(baseview);
 		if (PrefUtils.getInstance(getActivity()).isLogin()) {
-			// Zero unread messages hides the badge. A non-zero count only updates the text and
-			// does not make a hidden badge visible again.
+			// Zero unread messages hides the badge. A non-zero count updates the text and shows
+			// the badge again.
 			if (PubUserInfo.getInstance().getUnreadMsgCount() == 0) {
 				khz.setVisibility(View.GONE);
 				khy.setVisibility(View.GONE);
 				xxsl.setVisibility(View.GONE);
 			} else {
 				xxsl.setText("" + PubUserInfo.getInstance().getUnreadMsgCount());
+				khz.setVisibility(View.VISIBLE);
+				khy.setVisibility(View.VISIBLE);
+				xxsl.setVisibility(View.VISIBLE);
 			}
 		} else {
 			khz.setVisibility(View.GONE);
