@@ -439,9 +439,8 @@ public class ZwActivity extends BaseActivity implements View.OnClickListener {
 													map);
 									// The server answers "1;<url>" on success, and the URL is what
 									// follows the two-character prefix. For example, "1;img/a.jpg"
-									// gives "img/a.jpg". Any other answer sends nothing to the
-									// handler, so the loading tip and the disabled send button
-									// remain.
+									// gives "img/a.jpg". Any other answer reaches the handler as a
+									// failure.
 									if (result != null
 											&& result.startsWith("1;")) {
 										// 保存网址
@@ -468,11 +467,14 @@ public class ZwActivity extends BaseActivity implements View.OnClickListener {
 															userid, twId, "",
 															item.getUrl());
 										}
+									} else {
+										msg.obj = "上传失败！";
+										msg.sendToTarget();
 									}
 								} catch (Exception e) {
 									// Only exceptions post msg here. With arg1 still -1, the
 									// handler shows this text in a toast.
-									msg.obj = e.getMessage();
+									msg.obj = e.getMessage() != null ? e.getMessage() : e.toString();
 									msg.sendToTarget();
 								}
 							}
