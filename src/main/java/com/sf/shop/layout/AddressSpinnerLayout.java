@@ -95,6 +95,7 @@ public class AddressSpinnerLayout {
                         list_city.addAll(tmpList);
                     }
                     adapter_city.notifyDataSetChanged();
+                    spinner_city.setSelection(0);
                 } else if (msg.what == spinner_district.getId()) {
                     clearDistrict(false);
                     List<PubDataFactory.District> tmpList = (List<PubDataFactory.District>) msg.obj;
