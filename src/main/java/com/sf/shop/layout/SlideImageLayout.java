@@ -225,6 +225,9 @@ public class SlideImageLayout {
 		params.leftMargin = DimensionUtil.dip2px(uContext,
 				dot_width_height / 5);
 
+		imagePageViews.clear();
+		dotViewsList.clear();
+		dotsLayout.removeAllViews();
 		for (int i = 0; i < lstSlideImageInfo.size(); i++) {
 			ImageView iv = new ImageView(uContext);
 			if (lstSlideImageInfo.get(i).image != null) {
