@@ -145,6 +145,10 @@ public class DpAdapter extends BaseListAdapter<Pjxt> {
 							.setBackgroundResource(R.drawable.shape_corner_dz);
 					holder.textview_rz.setText("认证店主");
 					holder.textview_rz.setVisibility(View.VISIBLE);
+				} else {
+					holder.textview_username.setTextColor(getContext()
+							.getResources().getColor(R.color.black));
+					holder.textview_rz.setVisibility(View.GONE);
 				}
 			}
 			// 分享
