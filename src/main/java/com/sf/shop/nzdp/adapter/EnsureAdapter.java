@@ -122,10 +122,10 @@ public class EnsureAdapter extends BaseAdapter
 			}
 			
 			if( arrayList.get(position).get("goodsAttr") == null || arrayList.get(position).get("goodsAttr").toString().length() <=0){
-				// Once hidden, tv_sx_name is never made visible again, so a recycled row with
-				// attributes stays hidden.
+				// Hidden here and made visible again in the else branch for recycled rows.
 				viewHolder.tv_sx_name.setVisibility(View.GONE);
 			}else{
+				viewHolder.tv_sx_name.setVisibility(View.VISIBLE);
 				viewHolder.tv_sx_name.setText(arrayList.get(position).get("goodsAttr").toString());
 			}
 		
