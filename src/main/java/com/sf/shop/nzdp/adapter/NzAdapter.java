@@ -149,6 +149,13 @@ public class NzAdapter extends BaseListAdapter<Sp> {
 			}
 		});
 
+		holder.textview_zycf.setVisibility(View.VISIBLE);
+		holder.textview_sdbh.setVisibility(View.VISIBLE);
+		holder.textview_hxs.setVisibility(View.VISIBLE);
+		holder.textview_pzly.setVisibility(View.VISIBLE);
+		holder.textview_dx.setVisibility(View.VISIBLE);
+		holder.textview_xydw.setVisibility(View.VISIBLE);
+
 		// Type codes 1, 2, 3 and 4 pick the four row variants below. Their order in this array
 		// decides which branch handles which code.
 		int[] data = new int[] { 1, 2, 3, 4 };
