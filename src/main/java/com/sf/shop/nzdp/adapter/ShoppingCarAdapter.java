@@ -105,13 +105,14 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			}
 
 			// An absent or empty attribute hides the attribute line with GONE. The else branch
-			// sets the text but never restores visibility, so a recycled row that was hidden stays
-			// hidden.
+			// sets the text and restores visibility, so a recycled row that was hidden is shown
+			// again.
 			if (arrayList.get(position).get("goodsAttr") == null
 					|| arrayList.get(position).get("goodsAttr").toString().length() <= 0) {
 				holder.tv_sx_name.setVisibility(View.GONE);
 			} else {
 				holder.tv_sx_name.setText(arrayList.get(position).get("goodsAttr").toString());
+				holder.tv_sx_name.setVisibility(View.VISIBLE);
 			}
 
 			// The listener is replaced on each bind so it reports the current position. The check
