@@ -475,7 +475,18 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 	
 	
 	private void getDataList() {
-		getNzcpData();
+		if (more == 1) {
+			ProductService svr=new ProductService();
+			svr.queryNzcpFl1List(getActivity(),Message.obtain(handler1, 1),optionId,page,10);
+		} else if (more == 2) {
+			ProductService svr=new ProductService();
+			svr.queryNzcpFl2List(getActivity(),Message.obtain(handler2, 1),optionId,page,10);
+		} else if (more == 3) {
+			ProductService svr=new ProductService();
+			svr.queryNzcpOneList(getActivity(),Myhandler,R.layout.fragment_nzdp_nzdplist,tpId,pageNo,10);
+		} else {
+			getNzcpData();
+		}
 	}
 	
 	
@@ -560,6 +571,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 				// Choosing all resets page to 1 so the reply replaces the list instead of
 				// appending to it.
 				mAdapter.clear();
+				more=0;
 				page=1;
 				getNzcpData();
 			}else if (view.getId() == R.id.tv_wheat) {//小麦
@@ -598,9 +610,6 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 				}else{
 					TipUtil.toastTip(getActivity(),  msg.obj.toString());
 				}
-				// No-more is set after every reply, even a full page of 10, so the crop-filtered
-				// list never loads a second page through the pull list.
-				mListView.setNoMore();
 				mListView.refreshComplete();
 				mListView.getMoreComplete();}
 		}
@@ -612,6 +621,8 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 		TipUtil.loadingTip(getActivity());
 		mAdapter.clear();
 		pageNo = 1;
+		more = 3;
+		tpId = flag;
 		ProductService svr=new ProductService();
 		// The flag selects the crop: 1 peanut, 2 bean, 3 wheat, 4 cotton, 5 coming soon, as wired
 		// in onSlideimageClickListener.
@@ -693,6 +704,7 @@ public class NzdpListFragment extends ProgressFragment implements View.OnClickLi
 			public void onRefresh() {
 				// 下拉刷新
 				page = 1;
+				pageNo = 1;
 				getDataList();
 			}
 		});
