@@ -57,7 +57,6 @@ public class NzPjListActivity extends BaseActivity {
             } else {
                 TipUtil.toastTip(uAppContext, msg.obj.toString());
             }
-            mListView.setNoMore();
             mListView.refreshComplete();
             mListView.getMoreComplete();
         }
