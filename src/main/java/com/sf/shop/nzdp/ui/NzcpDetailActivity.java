@@ -397,11 +397,9 @@ public class NzcpDetailActivity extends BaseActivity implements
 			editor.remove("ArrayCart_product_id" + (z + 1));
 			editor.remove("ArrayCart_product_name" + (z + 1));
 			editor.remove("ArrayCart_product_num" + (z + 1));
-			// The image key is removed and rewritten only when this screen's own tp is non-empty.
-			// Otherwise any stored image value for each entry is left as it was.
-			if (tp != null && !tp.equals("")) {
-				editor.remove("ArrayCart_product_tp" + (z + 1));
-			}
+			// The image key is removed for every entry and rewritten only when that entry's own
+			// goodsImg is non-empty.
+			editor.remove("ArrayCart_product_tp" + (z + 1));
 			editor.remove("ArrayCart_product_dj" + (z + 1));
 			editor.remove("ArrayCart_product_sn" + (z + 1));
 			editor.remove("ArrayCart_product_attr" + (z + 1));
@@ -412,10 +410,9 @@ public class NzcpDetailActivity extends BaseActivity implements
 			editor.putString("ArrayCart_product_num" + (z + 1),
 					Shopping.arrayList_cart.get(z).get("goodsNumber")
 							.toString());
-			if (tp != null && !tp.equals("")) {
-				editor.putString("ArrayCart_product_tp" + (z + 1),
-						Shopping.arrayList_cart.get(z).get("goodsImg")
-								.toString());
+			Object img = Shopping.arrayList_cart.get(z).get("goodsImg");
+			if (img != null && !img.toString().equals("")) {
+				editor.putString("ArrayCart_product_tp" + (z + 1), img.toString());
 			}
 			editor.putString("ArrayCart_product_dj" + (z + 1),
 					Shopping.arrayList_cart.get(z).get("goodsPrice").toString());
@@ -439,9 +436,7 @@ public class NzcpDetailActivity extends BaseActivity implements
 			editor.remove("ArrayCart_product_id" + (z + 1));
 			editor.remove("ArrayCart_product_name" + (z + 1));
 			editor.remove("ArrayCart_product_num" + (z + 1));
-			if (tp != null && !tp.equals("")) {
-				editor.remove("ArrayCart_product_tp" + (z + 1));
-			}
+			editor.remove("ArrayCart_product_tp" + (z + 1));
 			editor.remove("ArrayCart_product_dj" + (z + 1));
 			editor.remove("ArrayCart_product_sn" + (z + 1));
 			editor.remove("ArrayCart_product_attr" + (z + 1));
@@ -452,10 +447,9 @@ public class NzcpDetailActivity extends BaseActivity implements
 			editor.putString("ArrayCart_product_num" + (z + 1),
 					Shopping.arrayList_cart.get(z).get("goodsNumber")
 							.toString());
-			if (tp != null && !tp.equals("")) {
-				editor.putString("ArrayCart_product_tp" + (z + 1),
-						Shopping.arrayList_cart.get(z).get("goodsImg")
-								.toString());
+			Object img = Shopping.arrayList_cart.get(z).get("goodsImg");
+			if (img != null && !img.toString().equals("")) {
+				editor.putString("ArrayCart_product_tp" + (z + 1), img.toString());
 			}
 			editor.putString("ArrayCart_product_dj" + (z + 1),
 					Shopping.arrayList_cart.get(z).get("goodsPrice").toString());
