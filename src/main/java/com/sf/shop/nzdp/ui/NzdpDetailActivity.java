@@ -162,6 +162,16 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 			intent.setClass(uAppContext, NzPjListActivity.class);
 			intent.putExtra("nzcpId", nzcpId);
 			startActivity(intent);
+		}else if(v.getId()==btn_tdpj.getId()){
+			//团队评价
+			layout_tdpj.setVisibility(View.VISIBLE);
+			layout_cpxq.setVisibility(View.GONE);
+			
+			btn_tdpj.setBackgroundResource(R.color.bg_green);
+			btn_tdpj.setTextColor(getResources().getColor(R.color.white));
+			
+			btn_cpxq.setBackgroundResource(R.color.white);
+			btn_cpxq.setTextColor(getResources().getColor(R.color.gray));
 		}else if(v.getId()==btn_cpxq.getId()){
 			//产品详情
 			layout_tdpj.setVisibility(View.GONE);
@@ -723,6 +733,7 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 	private LinearLayout btn_pj;
 	private void initListener(){
 		textview_topj.setOnClickListener(this);
+		btn_tdpj.setOnClickListener(this);
 		btn_cpxq.setOnClickListener(this);
 		btn_qgm.setOnClickListener(this);
 		btn_pj.setOnClickListener(this);
@@ -737,8 +748,8 @@ public class NzdpDetailActivity extends BaseActivity implements OnClickListener 
 		// This repaints only from cached fields. Any value a type branch did not set keeps its
 		// default of null or 0.
 		if(type==1){
-			textview_zwzl.setText(spmc);
-			textview_pzmc.setText(fl);
+			textview_zwzl.setText(fl);
+			textview_pzmc.setText(spmc);
 			textview_sdbh.setText(zycf);
 			textview_pzly.setText(hxs);
 			textview_xydw.setText(dx);
