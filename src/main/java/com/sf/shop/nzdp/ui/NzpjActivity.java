@@ -279,6 +279,10 @@ public class NzpjActivity extends BaseActivity implements View.OnClickListener {
 		int userid = PrefUtils.getInstance(uAppContext).getId();
 		String username = PrefUtils.getInstance(uAppContext).getUsername();
 		String districtid = PubUserInfo.getInstance().getPositionDistrictCode();
+		if (entity == null) {
+			TipUtil.toastTip(uAppContext, "无法获取产品详情");
+			return;
+		}
 		String cpname = entity.getMc();
 
 		btn_tj.setEnabled(false);
