@@ -720,6 +720,8 @@ public class SsActivity extends BaseActivity implements View.OnClickListener {
 							.setContent(hisArrays[i]));
 				}
 			}
+			mObjects = mOriginalValues;
+			notifyDataSetChanged();
 		}
 
 		// 弹出提示匹配菜单内容
