@@ -94,7 +94,7 @@ public class EnsureFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_cart_buy_or_del:
 			if (is_buy) {
-				if (PrefUtils.getInstance(getActivity()).getShrName().equals("") && PrefUtils.getInstance(getActivity()).getShrAddress().equals("")) {
+				if (PrefUtils.getInstance(getActivity()).getShrName().equals("") || PrefUtils.getInstance(getActivity()).getShrAddress().equals("")) {
 					ToastUtils.show(getActivity(), "请完善收货信息");
 				 } else if (PrefUtils.getInstance(getActivity()).getProId() == -1 ||  PrefUtils.getInstance(getActivity()).getCityId() == -1
 					|| PrefUtils.getInstance(getActivity()).getDisId() == -1) {
@@ -146,6 +146,7 @@ public class EnsureFragment extends Fragment implements View.OnClickListener {
 				TipUtil.loadingTipCancel();
 				MyOrder mo = (MyOrder)msg.obj;
 				if (mo !=null) {
+					ClearData();
 					if (mo.getAbcPayUrl() != null) {
 						Intent intent  = new Intent();
 						intent.setClass(getActivity(), ABCPayActivity.class);
@@ -163,7 +164,6 @@ public class EnsureFragment extends Fragment implements View.OnClickListener {
 				TipUtil.loadingTipCancel();
 				TipUtil.toastTip(getActivity(), msg.obj.toString());
 			}
-			ClearData();
 		}
 	};
 
