@@ -83,8 +83,7 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
 	public void onResume(){
 		super.onResume();
 		if(Shopping.arrayList_cart_choiced.size()!=0 || Shopping.arrayList_cart_choiced != null){
-			for(int i=0; i<Shopping.arrayList_cart_choiced.size(); i++){  
-			    Shopping.arrayList_cart_choiced.remove(i);
+			for(int i=0; i<listView_cart.getChildCount(); i++){  
 				CheckBox cb_tempt = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
 		        cb_tempt.setChecked(false);
 			}
@@ -98,8 +97,7 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
 	public void onDestroy(){
 		super.onDestroy();
 		if(Shopping.arrayList_cart_choiced.size()!=0 || Shopping.arrayList_cart_choiced != null){
-			for(int i=0; i<Shopping.arrayList_cart_choiced.size(); i++){  
-			    Shopping.arrayList_cart_choiced.remove(i);
+			for(int i=0; i<listView_cart.getChildCount(); i++){  
 				CheckBox cb_tempt = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
 		        cb_tempt.setChecked(false);
 			}
@@ -127,13 +125,13 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    for (int i = 0; i < Shopping.arrayList_cart.size(); i++) {
+                    for (int i = 0; i < listView_cart.getChildCount(); i++) {
                     	CheckBox checkBox = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
                         checkBox.setChecked(true);                        
                     }
                 } else {
         			int isChoice_all = 0;
-                    for (int i = 0; i < Shopping.arrayList_cart.size(); i++) {
+                    for (int i = 0; i < listView_cart.getChildCount(); i++) {
                     	CheckBox checkBox = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
                         if (checkBox.isChecked()) {
                         	isChoice_all = isChoice_all + 1;  
@@ -143,7 +141,7 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
                     // was unchecked because one row was cleared in getChoiceData, the other rows
                     // keep their checks.
                     if(isChoice_all==Shopping.arrayList_cart.size()){
-                        for (int i = 0; i < Shopping.arrayList_cart.size(); i++) {
+                        for (int i = 0; i < listView_cart.getChildCount(); i++) {
                         	CheckBox checkBox = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
                             checkBox.setChecked(false);
                         }
@@ -198,8 +196,11 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
 			//取消选中该item，从选中集合中移除
 			if(Shopping.arrayList_cart_choiced.size()!=0){
 				if(position==0){
-					if(Shopping.arrayList_cart.get(position)==Shopping.arrayList_cart_choiced.get(position)){
-						Shopping.arrayList_cart_choiced.remove(position);
+					for(int j=0; j<Shopping.arrayList_cart_choiced.size(); j++){
+						if(Shopping.arrayList_cart.get(position)==Shopping.arrayList_cart_choiced.get(j)){
+							Shopping.arrayList_cart_choiced.remove(j);
+							break;
+						}
 					}
 				}else{
 					for(int j=0; j<Shopping.arrayList_cart_choiced.size(); j++){  
@@ -254,8 +255,12 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
 						//从后往前遍历删除
 						for(int i = is_choice_copy.length-1; i >= 0; i--){
 							if(is_choice_copy[i]){
-								CheckBox cb_tempt = (CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb);
-								cb_tempt.setChecked(false);
+								View row = listView_cart.getChildAt(i - listView_cart.getFirstVisiblePosition());
+								if(row != null){
+									((CheckBox) row.findViewById(R.id.cb)).setChecked(false);
+								}else{
+									getChoiceData(i, false);
+								}
 								Shopping.arrayList_cart.remove(i);
 								//update数据
 								is_choice_copy = deleteByIndex(is_choice, i);
@@ -265,7 +270,7 @@ public class ShoppingCarFragment extends Fragment implements ShoppingCarAdapter.
 		    		if(Shopping.arrayList_cart.size()==0){
 		    			ll_cart.setVisibility(View.VISIBLE);
 		    		}
-					mAdapter.notifyDataSetChanged();
+					if(mAdapter != null) mAdapter.notifyDataSetChanged();
 					// The flags are rebuilt at the new cart size, all unselected, after the list
 					// has been redrawn.
 					is_choice = new boolean[Shopping.arrayList_cart.size()];
