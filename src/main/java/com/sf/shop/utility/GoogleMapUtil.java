@@ -53,7 +53,7 @@ public class GoogleMapUtil {
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setRequestMethod("GET");
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     // A read stall over 20 seconds throws, goes to the catch, and no message is
                     // sent.
                     conn.setReadTimeout(20000);
