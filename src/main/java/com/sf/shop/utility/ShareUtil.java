@@ -54,8 +54,8 @@ public class ShareUtil {
 	}
 	
 	/**
-	 * Sets no title URL, URL, site URL or image URL, so those fields keep whatever an earlier call
-	 * on the shared instance left.
+	 * Clears the title URL, URL, site URL and image URL, so no link or picture left by an earlier
+	 * call on the shared instance goes out with this one.
 	 */
 	public static void ShareSDK_Hdjl_List(Context mContext,String zhanghao,String biaoti) {
 		// 初始化ShareSDK
@@ -65,6 +65,10 @@ public class ShareUtil {
 		oks.setNotification(R.drawable.ic_sfshop28, "绿禾优选");
 		// If zhanghao or biaoti is null, the word "null" appears in the message.
 		oks.setText("用户"+zhanghao+"在绿禾优选提问："+biaoti+"，请你来答！");
+		oks.setTitleUrl(null);
+		oks.setImageUrl(null);
+		oks.setSiteUrl(null);
+		oks.setUrl(null);
 		// 网站名称
 		oks.setSite("绿禾优选");
 		oks.setComment("用户"+zhanghao+"在绿禾优选提问："+biaoti+"，请你来答！");
@@ -75,7 +79,7 @@ public class ShareUtil {
 	}
 	
 	/**
-	 * Same link fields are left unset as in the list variant. Only the wording of the sentence
+	 * Same link fields are cleared as in the list variant. Only the wording of the sentence
 	 * differs.
 	 */
 	public static void ShareSDK_Hdjl_QA(Context mContext,String zhanghao,String biaoti) {
@@ -85,6 +89,10 @@ public class ShareUtil {
 
 		oks.setNotification(R.drawable.ic_sfshop28, "绿禾优选");
 		oks.setText("用户"+zhanghao+"在绿禾优选回答了问题："+biaoti+"，邀你一起来答！");
+		oks.setTitleUrl(null);
+		oks.setImageUrl(null);
+		oks.setSiteUrl(null);
+		oks.setUrl(null);
 		// 网站名称
 		oks.setSite("绿禾优选");
 		oks.setComment("用户"+zhanghao+"在绿禾优选回答了问题："+biaoti+"，邀你一起来答！");
@@ -121,9 +129,11 @@ public class ShareUtil {
 		oks.setComment("作物种类："+nzb+"\n品种名称："+mcb+"\n审定编号："+sbb+"\n@绿禾优选");
 
 		oks.setTitle("绿禾优选");
-		// Image is used as the link target, not as a picture. No image URL is set in this
-		// overload.
+		// Image is used as the link target, not as a picture. The image and site URLs are
+		// cleared in this overload.
 		oks.setUrl(Image);
+		oks.setImageUrl(null);
+		oks.setSiteUrl(null);
 
 		// 最后的分享代码
 		oks.show(activity);
@@ -426,7 +436,7 @@ public class ShareUtil {
 	}
 	
 	/**
-	 * Uses #...# around the name instead of the @ mention used elsewhere. Link fields are not set,
+	 * Uses #...# around the name instead of the @ mention used elsewhere. Link fields are cleared,
 	 * as in the Q&A methods.
 	 */
 	public static void ShareSDK_Dp(Activity activity,String zhanghao,String shangjia,String neirong) {
@@ -436,6 +446,10 @@ public class ShareUtil {
 
 		oks.setNotification(R.drawable.ic_sfshop28, "绿禾优选");
 		oks.setText("用户"+zhanghao+"为"+shangjia+"评价了："+neirong+"，你也一起去评价吧！#绿禾优选#");
+		oks.setTitleUrl(null);
+		oks.setImageUrl(null);
+		oks.setSiteUrl(null);
+		oks.setUrl(null);
 		// 网站名称
 		oks.setSite("绿禾优选");
 		oks.setComment("用户"+zhanghao+"为"+shangjia+"评价了："+neirong+"，你也一起去评价吧！#绿禾优选#");
@@ -455,6 +469,10 @@ public class ShareUtil {
 
 		oks.setNotification(R.drawable.ic_sfshop28, "绿禾优选");
 		oks.setText("用户"+zhanghao+"为"+shangjia+"评价了："+neirong+"，你也一起去评价吧！#绿禾优选#");
+		oks.setTitleUrl(null);
+		oks.setImageUrl(null);
+		oks.setSiteUrl(null);
+		oks.setUrl(null);
 		// 网站名称
 		oks.setSite("绿禾优选");
 		oks.setComment("用户"+zhanghao+"为"+shangjia+"评价了："+neirong+"，你也一起去评价吧！#绿禾优选#");
