@@ -112,7 +112,7 @@ public class AboutContactService{
 		}
 		Message message = new Message();
 		message.obj = list;
-		message.what = 1;
+		message.what = whatCode;
 		handler.sendMessage(message);
 	}
 }
