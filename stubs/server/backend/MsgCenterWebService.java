@@ -1,7 +1,7 @@
 /*
  * Part of the back-end stand-in (stubs/server): msgCenterWebService, each user's messages in
  * table "msgcenter" (status 0 unread, 1 read; objecttype 1-5 an article, 6 an enterprise, 7 a
- * question; the text is sent as both "message" and "nr", the two names the app reads it by).
+ * question; the text is sent as "message").
  */
 package backend;
 
@@ -49,7 +49,6 @@ public class MsgCenterWebService {
 		for (Map<String, Object> row : Db.where("msgcenter", "userid", userId)) {
 			if (!unreadOnly || Integer.valueOf(0).equals(row.get("status"))) {
 				Map<String, Object> m = new LinkedHashMap<String, Object>(row);
-				m.put("nr", row.get("message"));
 				rows.add(m);
 			}
 		}

@@ -794,7 +794,7 @@ public class GrzxService {
                                         Question entity = new Question();
                                         entity.setId(jNode1.get(i).get("id").getIntValue());
                                         entity.setSj(jNode1.get(i).get("datetime").getTextValue());
-                                        entity.setNr(jNode1.get(i).get("nr").getTextValue());
+                                        entity.setNr(jNode1.get(i).get("message").getTextValue());
                                         list.add(entity);
                                     }
                                 }
