@@ -605,8 +605,10 @@ public class ProductService {
 					}else{
 						msg.obj = jNode.get("resultmsg").getTextValue();
 					}
-					handler.sendMessage(msg);
+				}else{
+					msg.obj = wSet.getErrorMessage();
 				}
+				handler.sendMessage(msg);
 			}
 		});
 		
