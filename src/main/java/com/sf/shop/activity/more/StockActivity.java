@@ -159,10 +159,11 @@ public class StockActivity extends BaseListActivity {
 				}
 				viewHolder.textview3.setText(String.valueOf(item.getZl()));
 				if (item.getSptplj() != null && item.getSptplj().length() > 0) {
+					viewHolder.imageview.setVisibility(View.VISIBLE);
 					displayImage(item.getSptplj(), viewHolder.imageview);
 				} else {
-					// Once hidden, the image stays hidden on a recycled view even when a later
-					// item has a picture path.
+					// Hidden here; the branch above shows it again when a recycled view later
+					// gets an item that has a picture path.
 					viewHolder.imageview.setVisibility(View.GONE);
 				}
 

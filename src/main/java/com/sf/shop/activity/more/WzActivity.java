@@ -266,10 +266,11 @@ public class WzActivity extends BaseList2Activity{
 				viewHolder.textview2.setText(item.getJj());
 				viewHolder.textview3.setText(item.getRq());
 				if (item.getTplj1() != null && item.getTplj1().length() > 0) {
+					viewHolder.imageview.setVisibility(View.VISIBLE);
 					WzActivity.this.displayImage(item.getTplj1(), viewHolder.imageview);
 				}else{
-					// Hidden but never shown again, so a recycled row that first had no picture
-					// stays hidden even when a later item has one.
+					// Hidden here; the branch above shows it again when a recycled row later
+					// gets an item that has a picture.
 					viewHolder.imageview.setVisibility(View.GONE);
 				}
 				if (item.isSfyc()) {
