@@ -155,6 +155,9 @@ public class ExpertsTest extends AppTestBase {
 	@Test
 	public void anExpertsCardShowsTheQuestionsPutToThemTheirRatingsAndCallsThem() {
 		startApp();
+		// 详情未到时点第一个页签：什么也不做
+		Intent early = new Intent(app(), ZjxqActivity.class).putExtra("id", 3).putExtra("xm", "王志强").putExtra("type", 1);
+		Robolectric.buildActivity(ZjxqActivity.class, early).create().get().findViewById(R.id.textview_First).performClick();
 		ZjxqActivity card = wangsCard();
 		assertEquals("0402", lastOperation().get("code"));
 		assertEquals("植保站高级农艺师，擅长小麦条锈病、纹枯病及蚜虫防治。", text(card, R.id.textview_js));

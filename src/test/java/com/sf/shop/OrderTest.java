@@ -154,13 +154,14 @@ public class OrderTest extends AppTestBase {
 		ShoppingCarMainActivity cart = next(wheat, ShoppingCarMainActivity.class);
 		cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
 		assertEquals("无法结算", ShadowToast.getTextOfLatestToast());
-		tick(cart, 0);
-		assertEquals("252.0", text(cart, R.id.tv_cart_Allprice));
 		tick(cart, 1);
+		assertEquals("4.6", text(cart, R.id.tv_cart_Allprice));
+		tick(cart, 0);
 		assertEquals("256.6", text(cart, R.id.tv_cart_Allprice));
 		tick(cart, 0);
-		// 合计按 float 加减
+		// 合计按 float 加减；取消勾选的第一行不再在选中的商品里
 		assertEquals(String.valueOf(256.6f - 252.0f), text(cart, R.id.tv_cart_Allprice));
+		assertEquals(1, Shopping.arrayList_cart_choiced.size());
 
 		// 编辑：勾选后删除
 		cart.findViewById(R.id.txt_top_right).performClick();
@@ -176,6 +177,35 @@ public class OrderTest extends AppTestBase {
 		EnsureOrderActivity ensure = next(cart, EnsureOrderActivity.class);
 		assertEquals("合计：4.6元", text(ensure, R.id.tv_cart_Allprice));
 		assertEquals(1, ((ListView) ensure.findViewById(R.id.listView_cart)).getAdapter().getCount());
+	}
+
+	@Test
+	public void anEmptyCartDeletesNothingAndARefusedOrderKeepsTheCart() {
+		NzcpDetailActivity pick = buy(startApp("13800000001", "123456"), "济麦22小麦种");
+		pick.findViewById(R.id.txt_top_right).performClick();
+		ShoppingCarMainActivity empty = next(pick, ShoppingCarMainActivity.class);
+		empty.findViewById(R.id.txt_top_right).performClick();
+		waitFor(() -> "删除".equals(text(empty, R.id.tv_cart_buy_or_del)));
+		empty.findViewById(R.id.tv_cart_buy_or_del).performClick();
+		assertTrue(Shopping.arrayList_cart.isEmpty());
+
+		attr(pick, 0);
+		pick.findViewById(R.id.tv_shopingcar).performClick();
+		pick.findViewById(R.id.txt_top_right).performClick();
+		ShoppingCarMainActivity cart = next(pick, ShoppingCarMainActivity.class);
+		tick(cart, 0);
+		cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
+		EnsureOrderActivity ensure = next(cart, EnsureOrderActivity.class);
+		// 只有收货人姓名、没有地址：不提交
+		PrefUtils.getInstance(app()).setShrName("张建国");
+		ShadowToast.reset();
+		ensure.findViewById(R.id.tv_cart_buy_or_del).performClick();
+		assertEquals("请完善收货信息", ShadowToast.getTextOfLatestToast());
+		consignee(ensure, "张建国", "姚家街道1号");
+		Db.find("nzcp", "id", 4).put("stockSize", 0);
+		ensure.findViewById(R.id.tv_cart_buy_or_del).performClick();
+		waitFor(() -> "济麦22小麦种库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, Shopping.arrayList_cart.size());
 	}
 
 	@Test

@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obdatix.webservice.utils.Constant;
+import com.sf.shop.base.adapter.BaseListAdapter;
 import com.sf.shop.common.ui.HomeActivity;
 import com.sf.shop.common.ui.LoginActivity;
 import com.sf.shop.config.PrefUtils;
@@ -39,6 +41,7 @@ import com.sf.shop.nzdp.ui.Nzpj2Activity;
 import com.sf.shop.nzdp.ui.NzpjActivity;
 import com.sf.shop.webservice.GrzxService;
 import com.sf.shop.webservice.ProductService;
+import com.sf.shop.widget.PullListView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +133,11 @@ public class ShopTest extends AppTestBase {
 		home.findViewById(R.id.tv_wheat).performClick();
 		waitFor(() -> StartTest.rows(list) == 4);
 		assertEquals("济麦22小麦种,吡虫啉可湿性粉剂,复合肥(15-15-15),免耕播种机", names(list));
+		// 下拉刷新仍只列这一作物的产品
+		((BaseListAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).clear();
+		((PullListView) list).performRefresh();
+		waitFor(() -> StartTest.rows(list) > 0);
+		assertEquals("济麦22小麦种,吡虫啉可湿性粉剂,复合肥(15-15-15),免耕播种机", names(list));
 		home.findViewById(R.id.tv_peanut).performClick();
 		waitFor(() -> StartTest.rows(list) == 3);
 		assertEquals("花育25号花生种,鲁花11号花生种,多菌灵悬浮剂", names(list));
@@ -165,6 +173,10 @@ public class ShopTest extends AppTestBase {
 	public void aProductsDetailShowsItsPriceItsTypesScoresAndItsLatestReviews() {
 		HomeActivity home = startApp();
 		NzdpDetailActivity seed = detail(home, "花育25号花生种");
+		assertEquals("花生种子", text(seed, R.id.textview_zwzl));
+		assertEquals("花育25号花生种", text(seed, R.id.textview_pzmc));
+		seed.findViewById(R.id.btn_tdpj).performClick();
+		assertEquals(View.VISIBLE, seed.findViewById(R.id.layout_tdpj).getVisibility());
 		// 种子（类型1）：五项评分，各为评价的平均分
 		assertEquals("4.5", text(seed, R.id.textview_score1));
 		assertEquals("4.0", text(seed, R.id.textview_score3));

@@ -100,5 +100,9 @@ public class UpdateAndPushTest extends AppTestBase {
 				assertEquals(activityTypes[type - 1], opened.getIntExtra("activityType", 0));
 			}
 		}
+		// 没有对应页面的类型只把应用带到前台
+		push("{\"objecttype\":8,\"objectid\":18,\"object\":\"目标8\"}");
+		Intent opened = shadowOf(app()).getNextStartedActivity();
+		assertTrue(opened == null || opened.getComponent() != null);
 	}
 }

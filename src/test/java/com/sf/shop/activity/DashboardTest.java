@@ -30,6 +30,7 @@ import com.sf.shop.activity.more.WzInfoActivity;
 import com.sf.shop.activity.more.ZskListActivity;
 import com.sf.shop.activity.qa.BnwqListActivity;
 import com.sf.shop.activity.qa.ZjwdListActivity;
+import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.common.ui.LoginActivity;
 import com.sf.shop.entity.Wz;
 import com.sf.shop.widget.SmashingGoldenEggDialog;
@@ -46,8 +47,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import backend.Db;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,9 @@ public class DashboardTest extends OlderScreensBase {
 
 	@Test
 	public void theDashboardShowsSlidesProductsByCategoryNewsAndBrands() {
+		// 数据未到时也能选产品分类
+		Robolectric.buildActivity(HomepageActivity.class, new Intent(app(), HomepageActivity.class)).create().get()
+				.findViewById(R.id.radio_cp_zz).performClick();
 		HomepageActivity home = homepage();
 		assertEquals("0101", lastLog().get("code"));
 		assertEquals(2, home.slideimagelayout.getLstSlideImageInfo().size());
@@ -113,6 +119,10 @@ public class DashboardTest extends OlderScreensBase {
 		assertEquals("经销商", dealer.getStringExtra("typename"));
 		tab.getChildAt(tab.getChildCount() - 1).performClick();
 		started(ZbjxsListActivity.class);
+		// 回到首页时按当时所在的区重新列出经销商
+		PubUserInfo.getInstance().setPositionDistrictCode("370102");
+		ReflectionHelpers.callInstanceMethod(home, "onResume");
+		waitFor(() -> dealers.getChildAt(0).getId() == 4);
 	}
 
 	@Test
