@@ -86,7 +86,7 @@ public class PopMenuLayout {
 
             // Only the last item hides its divider line.
             if (i == list.size() - 1) {
-                View uHrLine = (View) itemView.findViewById(R.id.view_itemline);
+                View uHrLine = itemView.findViewById(R.id.view_itemline);
                 uHrLine.setVisibility(View.GONE);
             }
         }

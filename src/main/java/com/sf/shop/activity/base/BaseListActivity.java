@@ -108,7 +108,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		
 		setContentView(getContentViewResID());
 		
-		View navView = (View) findViewById(R.id.layout_nav);
+		View navView = findViewById(R.id.layout_nav);
 		initNav(navView);
 		
 		// get ListView

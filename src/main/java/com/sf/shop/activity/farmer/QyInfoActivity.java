@@ -225,9 +225,9 @@ public class QyInfoActivity extends BaseActivity implements View.OnClickListener
 	  	textview_df=(TextView)this.findViewById(R.id.textview_df);
 	  	textview_pjrs=(TextView)this.findViewById(R.id.textview_pjrs);
 	  	listview_pl=(PullListViewInScroll)this.findViewById(R.id.listview_pl);
-	  	viewline = (View)this.findViewById(R.id.viewline);
+	  	viewline = this.findViewById(R.id.viewline);
 	  	gridview_zdcp = (GridView)this.findViewById(R.id.gridview_zdcp);
-	    layout_dh = (View)this.findViewById(R.id.layout_dh);
+	    layout_dh = this.findViewById(R.id.layout_dh);
 	    
 	 }	 
 	 

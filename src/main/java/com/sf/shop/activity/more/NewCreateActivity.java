@@ -93,9 +93,9 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 		ed_name = (EditText) findViewById(R.id.ed_name);
 		ed_tel = (EditText) findViewById(R.id.ed_tel);
 
-		view3 = (View) findViewById(R.id.view3);
-		view4 = (View) findViewById(R.id.view4);
-		view5 = (View) findViewById(R.id.view5);
+		view3 = findViewById(R.id.view3);
+		view4 = findViewById(R.id.view4);
+		view5 = findViewById(R.id.view5);
 
 		// Index 1 shows the area picker and detailed address; index 2 shows a single full-address
 		// field.

@@ -190,7 +190,7 @@ public class ZskListActivity extends BaseActivity {
 				viewLefter = new ViewHolder();
 				viewContainer = getLayoutInflater().inflate(R.layout.view_item_text, null);
 				viewLefter.textview = (TextView) viewContainer.findViewById(R.id.textview);
-				viewLefter.view_line = (View) viewContainer.findViewById(R.id.view_line);
+				viewLefter.view_line = viewContainer.findViewById(R.id.view_line);
 				viewContainer.setTag(viewLefter);
 			}else{
 				viewLefter = (ViewHolder) viewContainer.getTag();

@@ -137,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		fragment_progress.setVisibility(View.GONE);
 
 		// 加载失败后重新加载
-		View view_reload = (View) fragment_progress
+		View view_reload = fragment_progress
 				.findViewById(android.R.id.empty);
 		// The android.R.id.empty view inside the overlay acts as the retry button.
 		view_reload.setOnClickListener(new View.OnClickListener() {

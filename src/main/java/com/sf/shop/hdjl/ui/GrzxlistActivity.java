@@ -97,7 +97,7 @@ public class GrzxlistActivity extends BaseActivity implements View.OnClickListen
 		
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		button = (Button) findViewById(R.id.btn);
-		View left_drawer = (View) findViewById(R.id.left_drawer);
+		View left_drawer = findViewById(R.id.left_drawer);
 		// 吞掉抽屉上的触摸事件，避免传到下层
 		left_drawer.setOnTouchListener(new View.OnTouchListener() {
 			@Override

@@ -123,7 +123,7 @@ public class NzdListActivity extends BaseList2Activity
 	protected void customBeforeInitData()
 	{
 		txt_top_right = (TextView) findViewById(R.id.txt_top_right);
-		txt_top_close = (View) findViewById(R.id.txt_top_close); // 关闭
+		txt_top_close = findViewById(R.id.txt_top_close); // 关闭
 
 		// 初始化县区
 		if (PubUserInfo.getInstance().getPositionDistrictCode() != null
