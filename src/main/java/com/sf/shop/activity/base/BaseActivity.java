@@ -484,8 +484,7 @@ public abstract class BaseActivity extends Activity {
 	    initImageLoader(tmpOptions);
     }
     protected void initImageLoader(){
-    	// Math.round(10) is simply a 10 px corner radius.
-    	DisplayImageOptions tmpOptions = createImageOptions(R.drawable.image_loading,R.drawable.image_none,R.drawable.image_none,Math.round(10));
+    	DisplayImageOptions tmpOptions = createImageOptions(R.drawable.image_loading,R.drawable.image_none,R.drawable.image_none,10);
 	    initImageLoader(tmpOptions);
     }
     protected void initImageLoader(DisplayImageOptions displayImageOptions){

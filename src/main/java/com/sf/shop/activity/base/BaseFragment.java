@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 		    initImageLoader(tmpOptions);
 	    }
 	    protected void initImageLoader(){
-	    	DisplayImageOptions tmpOptions = createImageOptions(R.drawable.image_loading,R.drawable.image_none,R.drawable.image_none,Math.round(10));
+	    	DisplayImageOptions tmpOptions = createImageOptions(R.drawable.image_loading,R.drawable.image_none,R.drawable.image_none,10);
 		    initImageLoader(tmpOptions);
 	    }
 	    protected void initImageLoader(DisplayImageOptions displayImageOptions){
