@@ -19,7 +19,7 @@ import com.sf.shop.webservice.MoreService;
 import java.util.List;
 
 /**
- * List screen showing records of type Sqtx fetched page by page through MoreService.getCzjllist;
+ * List screen showing records of type Sqtx fetched page by page through MoreService.getTxjllist;
  * rows reuse the view_listitem_txjl layout.
  */
 public class CzjlActivity extends BaseList2Activity {
