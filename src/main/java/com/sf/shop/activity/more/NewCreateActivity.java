@@ -93,9 +93,9 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 		ed_name = (EditText) findViewById(R.id.ed_name);
 		ed_tel = (EditText) findViewById(R.id.ed_tel);
 
-		view3 = (View) findViewById(R.id.view3);
-		view4 = (View) findViewById(R.id.view4);
-		view5 = (View) findViewById(R.id.view5);
+		view3 = findViewById(R.id.view3);
+		view4 = findViewById(R.id.view4);
+		view5 = findViewById(R.id.view5);
 
 		// Index 1 shows the area picker and detailed address; index 2 shows a single full-address
 		// field.
@@ -162,7 +162,7 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 				try {
 					JsonNode actualObj=null;
 					// The scanned text must be a JSON object; a missing key makes get return null
-					// and the next call throws, which these catch blocks do not handle.
+					// and the next call throws, which the last catch block ignores.
 					actualObj = new ObjectMapper().readTree(strResult);
 					String newname=actualObj.get("fullname").getTextValue();
 					int userType=actualObj.get("userType").getIntValue();
@@ -205,6 +205,8 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 				}catch (JsonProcessingException e) {
 					e.printStackTrace();
 				}catch (IOException e) {
+					e.printStackTrace();
+				}catch (NullPointerException e) {
 					e.printStackTrace();
 				}
 			}

@@ -118,8 +118,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Builds a root FrameLayout holding the inflated layout plus a hidden progress/reload overlay.
-	 * Note that super.setContentView receives viewId, not rootLayout, so the overlay is never
-	 * attached to the window. showReload and hideReload still need fragment_progress to be
+	 * super.setContentView receives rootLayout, so the overlay is attached to the window.
+	 * showReload and hideReload need fragment_progress to be
 	 * non-null, which only this overload guarantees.
 	 */
 	public void setContentView(int viewId, String title) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		fragment_progress.setVisibility(View.GONE);
 
 		// 加载失败后重新加载
-		View view_reload = (View) fragment_progress
+		View view_reload = fragment_progress
 				.findViewById(android.R.id.empty);
 		// The android.R.id.empty view inside the overlay acts as the retry button.
 		view_reload.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		rootLayout.addView(fragment_progress);
 
-		super.setContentView(viewId);
+		super.setContentView(rootLayout);
 		initTopNav(viewId, title, 0);
 	}
 
