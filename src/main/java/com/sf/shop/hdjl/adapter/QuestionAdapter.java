@@ -295,14 +295,7 @@ public class QuestionAdapter extends BaseListAdapter<Question> {
 				}
 				// Unlike the row display, the share masks every name of 8 or more characters.
 				// Shorter names are shared unmasked and a missing name is shared as "匿名用户".
-				if (q.getUsername() == null) {
-					username = "匿名用户";
-				} else if (q.getUsername().length() >= 8) {
-					String s = q.getUsername().toString().substring(3, 8);
-					username = q.getUsername().replace(s, "*****");
-				} else {
-					username = q.getUsername();
-				}
+				username = QuestionAndAnswersAdapter.maskShareName(q.getUsername());
 				ShareUtil.ShareSDK_Hdjl_List(activity, username, twnr);
 			}
 		}

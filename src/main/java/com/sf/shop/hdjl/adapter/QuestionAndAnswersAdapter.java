@@ -73,7 +73,7 @@ public class QuestionAndAnswersAdapter extends BaseListAdapter<Object> {
 		this.paddingRight = DimensionUtil.dip2px(context, 10);
 	}
 
-	private String maskShareName(String name) {
+	static String maskShareName(String name) {
 		if (name == null) {
 			return "匿名用户";
 		}
