@@ -92,6 +92,17 @@ public class OrderTest extends AppTestBase {
 		((CheckBox) rows.getChildAt(i).findViewById(R.id.cb)).performClick();
 	}
 
+	/** puts the product with attribute i in the cart, ticks it there and goes to the confirmation */
+	static EnsureOrderActivity checkout(NzcpDetailActivity pick, int i) {
+		attr(pick, i);
+		pick.findViewById(R.id.tv_shopingcar).performClick();
+		pick.findViewById(R.id.txt_top_right).performClick();
+		ShoppingCarMainActivity cart = next(pick, ShoppingCarMainActivity.class);
+		tick(cart, 0);
+		cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
+		return next(cart, EnsureOrderActivity.class);
+	}
+
 	/** fills in the consignee screen the confirmation opens and brings its answer back */
 	static void consignee(EnsureOrderActivity ensure, String name, String address) {
 		ensure.findViewById(R.id.RelativeLayout01).performClick();
@@ -189,13 +200,7 @@ public class OrderTest extends AppTestBase {
 		empty.findViewById(R.id.tv_cart_buy_or_del).performClick();
 		assertTrue(Shopping.arrayList_cart.isEmpty());
 
-		attr(pick, 0);
-		pick.findViewById(R.id.tv_shopingcar).performClick();
-		pick.findViewById(R.id.txt_top_right).performClick();
-		ShoppingCarMainActivity cart = next(pick, ShoppingCarMainActivity.class);
-		tick(cart, 0);
-		cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
-		EnsureOrderActivity ensure = next(cart, EnsureOrderActivity.class);
+		EnsureOrderActivity ensure = checkout(pick, 0);
 		// 只有收货人姓名、没有地址：不提交
 		PrefUtils.getInstance(app()).setShrName("张建国");
 		ShadowToast.reset();
@@ -211,14 +216,7 @@ public class OrderTest extends AppTestBase {
 	@Test
 	public void aCheckoutTakesTheConsigneeSendsTheOrderAndTheBanksPageLeavesItUnpaid() throws Exception {
 		HomeActivity home = startApp("13800000001", "123456");
-		NzcpDetailActivity pick = buy(home, "济麦22小麦种");
-		attr(pick, 1);
-		pick.findViewById(R.id.tv_shopingcar).performClick();
-		pick.findViewById(R.id.txt_top_right).performClick();
-		ShoppingCarMainActivity cart = next(pick, ShoppingCarMainActivity.class);
-		tick(cart, 0);
-		cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
-		EnsureOrderActivity ensure = next(cart, EnsureOrderActivity.class);
+		EnsureOrderActivity ensure = checkout(buy(home, "济麦22小麦种"), 1);
 		ensure.findViewById(R.id.tv_cart_buy_or_del).performClick();
 		assertEquals("请完善收货信息", ShadowToast.getTextOfLatestToast());
 
