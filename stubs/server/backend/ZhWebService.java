@@ -3,10 +3,9 @@
  * smashed once a day (robPoints; the prize, in yuan, goes to the user's "balance", each smash a
  * row of table "zd") and its records, the records of gifts exchanged (table "lpdh") and the
  * withdrawal requests (table "txsq"); the daily sign-in's gold (table "signin", once a day).
- * txsq is two calls under one name: a withdrawal (username, khh, yhzh, userid, xm, dh) takes the
- * whole balance into a request (table "txsq"); a phone top-up (dh, je) pays je from the wallet of
- * the user with that phone (table "czhf"). queryTxsqByPage lists the withdrawals, or the top-ups
- * when the call carries a username, in the field names the app reads for both.
+ * txsq, a withdrawal (username, khh, yhzh, userid, xm, dh), takes the whole balance into a request
+ * (table "txsq"); czsq, a phone top-up (dh, je), pays je from the wallet of the user with that
+ * phone (table "czhf"). queryTxsqByPage and queryCzsqByPage list them.
  */
 package backend;
 
@@ -61,20 +60,16 @@ public class ZhWebService {
 	}
 
 	public static Object queryTxsqByPage(Call c) {
-		if (!c.params.containsKey("username")) {
-			return c.page(newestFirst("txsq", c.i("userid")));
-		}
+		return c.page(newestFirst("txsq", c.i("userid")));
+	}
+
+	/** the top-ups, the amount as text with its unit */
+	public static Object queryCzsqByPage(Call c) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : Db.where("czhf", "userid", c.i("userid"))) {
-			// 充值记录沿用提现记录的字段名：khh 号码、yhzh 金额、xm 时间
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("id", row.get("id"));
-			m.put("khh", row.get("dh"));
-			m.put("yhzh", row.get("je") + "元");
-			m.put("userid", row.get("userid"));
-			m.put("xm", row.get("czsj"));
-			m.put("zt", row.get("zt"));
-			rows.add(0, m);
+		for (Map<String, Object> row : newestFirst("czhf", c.i("userid"))) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>(row);
+			m.put("je", row.get("je") + "元");
+			rows.add(m);
 		}
 		return c.page(rows);
 	}
@@ -117,10 +112,6 @@ public class ZhWebService {
 	static final List<Integer> TOPUP_AMOUNTS = Arrays.asList(10, 20, 30, 50, 100, 200);
 
 	public static Object txsq(Call c) {
-		return c.params.containsKey("je") ? topUp(c) : withdraw(c);
-	}
-
-	private static Object withdraw(Call c) {
 		Map<String, Object> user = Db.find("user", "id", c.i("userid"));
 		if (user == null) {
 			return Call.fail("请先登录");
@@ -153,7 +144,7 @@ public class ZhWebService {
 		return m;
 	}
 
-	private static Object topUp(Call c) {
+	public static Object czsq(Call c) {
 		String dh = c.s("dh");
 		if (dh == null || !dh.matches("1\\d{10}")) {
 			return Call.fail("请检查您的手机号码是否输入正确");

@@ -651,7 +651,7 @@ public class MoreService {
     }
 
     public void getCzhf(final Context context, final Message msg, String phonenumber, int money) {
-        String[] set = new String[]{"http://t7.mall.example:80/sfmall/webservice/zhWebService", "http://finance.webservice.mall.example/", "txsq"};
+        String[] set = new String[]{"http://t7.mall.example:80/sfmall/webservice/zhWebService", "http://finance.webservice.mall.example/", "czsq"};
         String[] properties = {"dh", "je", "versioncode"};
         Object[] values = {phonenumber, money,PackageUtils.getAppVersionCode(context)};
         WsTool.getInstance().callForJson(context, set, properties, values, msg,
@@ -675,7 +675,7 @@ public class MoreService {
     }
 
     public void getCzjllist(final Context context, final Message msg, String username, int userid, int pageNo, int pageSize) {
-        String[] set = new String[]{"http://t7.mall.example:80/sfmall/webservice/zhWebService", "http://finance.webservice.mall.example/", "queryTxsqByPage"};
+        String[] set = new String[]{"http://t7.mall.example:80/sfmall/webservice/zhWebService", "http://finance.webservice.mall.example/", "queryCzsqByPage"};
         String[] properties = {"username", "userid", "pageNo", "pageSize", "versioncode"};
         Object[] values = {username, userid, pageNo, pageSize, PackageUtils.getAppVersionCode(context)};
         WsTool.getInstance().callForJson(context, set, properties, values, msg,
@@ -688,10 +688,10 @@ public class MoreService {
                             for (int i = 0; i < nodeList.size(); i++) {
                                 Czhf entity = new Czhf();
                                 entity.setId(nodeList.get(i).get("id").getIntValue());
-                                entity.setCzhm(nodeList.get(i).get("khh").getTextValue());
-                                entity.setCzje(nodeList.get(i).get("yhzh").getTextValue());
+                                entity.setCzhm(nodeList.get(i).get("dh").getTextValue());
+                                entity.setCzje(nodeList.get(i).get("je").getTextValue());
                                 entity.setUserid(nodeList.get(i).get("userid").getIntValue());
-                                entity.setCzsj(nodeList.get(i).get("xm").getTextValue());
+                                entity.setCzsj(nodeList.get(i).get("czsj").getTextValue());
                                 entity.setZt(nodeList.get(i).get("zt").getTextValue());
                                 zjlist.add(entity);
                             }
