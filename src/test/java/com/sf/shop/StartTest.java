@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sf.shop.activity.WelcomeActivity;
 import com.sf.shop.common.PubUserInfo;
 import com.sf.shop.common.ui.HomeActivity;
 import com.sf.shop.config.PrefUtils;
@@ -58,8 +59,28 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void aStartWithAStoredSessionLogsInAgain() {
+	public void aStartWithAStoredSessionLogsInAgain() throws InterruptedException {
+		// the splash's three seconds are never slept on the main thread
+		Thread main = Thread.currentThread();
+		boolean[] held = new boolean[1];
+		Thread watch = new Thread(() -> {
+			while (!Thread.interrupted()) {
+				StackTraceElement[] stack = main.getStackTrace();
+				for (StackTraceElement frame : stack) {
+					held[0] |= stack[0].getMethodName().startsWith("sleep") && frame.getClassName().startsWith(WelcomeActivity.class.getName());
+				}
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		watch.start();
 		HomeActivity home = startApp("13800000001", "123456");
+		watch.interrupt();
+		watch.join();
+		assertFalse("the splash held the main thread", held[0]);
 		home.findViewById(R.id.common_home_layout1).performClick();
 		shownList(home);
 		TextView user = (TextView) home.findViewById(R.id.textview_dh);

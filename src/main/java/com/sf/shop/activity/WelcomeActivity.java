@@ -65,16 +65,21 @@ public class WelcomeActivity extends BaseActivity {
                 long endtime = new Date().getTime();
                 long intervalTime = endtime - begintime;
                 // keep the welcome screen up for at least three seconds in total
-                if (intervalTime < 3000) {
-                    try {
-                        // This sleep runs inside handleMessage and so blocks the thread that
-                        // mHandler is bound to until the remaining time is up.
-                        Thread.sleep(3000 - intervalTime);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                final long waitTime = 3000 - intervalTime;
+                // The rest of the wait runs on a pool thread, as for a start without login, so the
+                // main thread stays free.
+                ThreadPoolUtil.getInstance().getCachedThreadPool().execute(new Runnable() {
+                    public void run() {
+                        if (waitTime > 0) {
+                            try {
+                                Thread.sleep(waitTime);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        gotoHomePage();
                     }
-                }
-                gotoHomePage();
+                });
             } else {
                 // A failed auto-login clears the stored session before going home, so the app
                 // continues as a guest.
