@@ -32,6 +32,7 @@ import com.sf.shop.gengduo.ui.GsXwActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -215,10 +216,18 @@ public class ArticlesTest extends AppTestBase {
 
 	@Test
 	public void viewpointsListWithTheirMarkAndOpenAsViewpoints() {
+		// twelve viewpoints: ten on the first page, two more on load-more
+		for (int i = 0; i < 9; i++) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(Db.where("wz", "lb", 9).get(1));
+			copy.remove("id");
+			Db.insert("wz", copy);
+		}
 		HomeActivity home = startApp();
 		ZbjxsListActivity views = more(home, 1, ZbjxsListActivity.class);
 		ListView list = (ListView) views.findViewById(R.id.group_pulllistview);
-		waitFor(() -> rows(list) == 3);
+		waitFor(() -> rows(list) == 10);
+		ShopTest.footer(list).performClick();
+		waitFor(() -> rows(list) == 12);
 		assertEquals("化肥涨价背后的原因", ((Wz) row(list, 0)).getBt());
 		assertEquals(View.VISIBLE, rowView(list, 0, R.id.imageview_only).getVisibility());
 		assertEquals(View.GONE, rowView(list, 1, R.id.imageview_only).getVisibility());

@@ -34,7 +34,7 @@ public class ZbjxsListActivity extends BaseActivity {
 	private ItemAdapter mAdapter;
 
 	/**
-	 * Next page to request; reset to 1 before every load, so only the first page is ever fetched.
+	 * Next page to request; reset to 1 by a refresh.
 	 */
 	private int page = 1;
 
@@ -70,8 +70,6 @@ public class ZbjxsListActivity extends BaseActivity {
 
 			@Override
 			public void onGetMore() {
-				// Same as refresh: it reloads from page 1 rather than fetching the next page.
-				page = 1;
 				initData();
 			}
 		});
@@ -99,8 +97,6 @@ public class ZbjxsListActivity extends BaseActivity {
 	private void initData() {
 		TipUtil.loadingTip(this);
 
-		// Overrides any page value left by the handler, so each call requests page 1 with 10 rows.
-		page = 1;
 		new GrzxService().getWzList(uAppContext, Message.obtain(mHandler), page, 10);
 	}
 	
@@ -132,9 +128,6 @@ public class ZbjxsListActivity extends BaseActivity {
 				// On failure obj must hold the message text, or toString throws.
 				TipUtil.toastTip(uAppContext, msg.obj.toString());
 			}
-			// Called after every response, whatever the outcome, so loading more is always
-			// switched off once a response comes in.
-			mListView.setNoMore();
 			mListView.refreshComplete();
 			mListView.getMoreComplete();
 		}
