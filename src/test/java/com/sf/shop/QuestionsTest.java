@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -490,12 +491,21 @@ public class QuestionsTest extends AppTestBase {
 		next(centre, QaAddActivity.class);
 
 		PrefUtils.getInstance(app()).setIsLogin(false);
-		GrzxlistActivity guest = Robolectric.buildActivity(GrzxlistActivity.class).setup().get();
+		ActivityController<GrzxlistActivity> guestScreen = Robolectric.buildActivity(GrzxlistActivity.class).setup();
+		GrzxlistActivity guest = guestScreen.get();
 		assertEquals(View.GONE, guest.findViewById(R.id.linearlayout2).getVisibility());
 		TextView login = (TextView) guest.findViewById(R.id.textview_dz);
 		assertEquals("点击登录", login.getText().toString());
 		login.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		LoginActivity signIn = next(guest, LoginActivity.class);
+		AccountTest.type(signIn, R.id.edit_phone, "13800000001");
+		AccountTest.type(signIn, R.id.edit_password, "123456");
+		signIn.findViewById(R.id.btn_login).performClick();
+		waitFor(signIn::isFinishing);
+		// 登录回来，页面按已登录显示
+		guestScreen.pause().resume();
+		waitFor(() -> guestScreen.get().findViewById(R.id.linearlayout2).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, guestScreen.get().findViewById(R.id.btn_zd).getVisibility());
 	}
 
 	@Test

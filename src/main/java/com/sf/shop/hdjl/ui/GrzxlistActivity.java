@@ -39,6 +39,8 @@ public class GrzxlistActivity extends BaseActivity implements View.OnClickListen
 	
 	private DrawerLayout mDrawerLayout;
 	private Button button;
+	/** 页面按未登录建成 */
+	private boolean guestLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,7 @@ public class GrzxlistActivity extends BaseActivity implements View.OnClickListen
 	
 	private void initLogin() {
 		if (!PrefUtils.getInstance(uAppContext).isLogin()) {
+			guestLayout = true;
 			// INVISIBLE keeps the space these views take while GONE removes it, which keeps the
 			// layout in place.
 			tv_dh.setVisibility(View.INVISIBLE);
@@ -74,6 +77,15 @@ public class GrzxlistActivity extends BaseActivity implements View.OnClickListen
 			tv_dz.setText("点击登录");
 			tv_dz.setOnClickListener(this);
 			
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 登录后回到本页，按登录状态重建
+		if (guestLayout && PrefUtils.getInstance(uAppContext).isLogin()) {
+			recreate();
 		}
 	}
 
