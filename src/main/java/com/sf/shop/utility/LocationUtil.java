@@ -27,9 +27,6 @@ public class LocationUtil {
             Intent intent = new Intent();
             // 提示框
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // NEW_TASK is set on an intent passed to startActivityForResult, so on some platform
-            // versions the result comes back at once as cancelled.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 activity.startActivityForResult(intent, requestcode);
             } catch (ActivityNotFoundException ex) {
