@@ -156,6 +156,11 @@ public class ShopTest extends AppTestBase {
 		pick("大豆");
 		waitFor(() -> StartTest.rows(list) == 2);
 		assertEquals("齐黄34大豆种,有机肥(颗粒)", names(list));
+		// the fertiliser's row reused for the seed shows the seed's captions and source
+		View reused = rowView(list, 1);
+		list.getAdapter().getView(list.getHeaderViewsCount(), reused, list);
+		assertEquals("作物种类:", text(reused, R.id.textview_spmc));
+		assertEquals("山东省农业科学院", text(reused, R.id.textview_pzly));
 		waitFor(() -> home.findViewById(R.id.textview_select2).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.layout_select2).performClick();
 		pick("有机肥");
@@ -363,8 +368,7 @@ public class ShopTest extends AppTestBase {
 		assertEquals(-1, answers.get(6).arg1);
 		assertEquals("请完善收货信息", answers.get(6).obj);
 		assertEquals("抗病毒剂(试用)", mcs((List<Sp>) answers.get(7).obj));
-		assertEquals(5, ((List<Sp>) answers.get(8).obj).size());
-		assertEquals(2, ((List<Sp>) answers.get(8).obj).get(4).getType());
+		assertEquals("花育25号花生种,鲁花11号花生种", mcs((List<Sp>) answers.get(8).obj));
 		assertEquals("春播花生良种上市", ((List<ImageData>) answers.get(9).obj).get(0).getTitle());
 		assertEquals("种子多不如种子好", ((List<Wz>) answers.get(10).obj).get(0).getBt());
 		assertTrue(((Gsxx) answers.get(11).obj).getGy().length() > 0);

@@ -746,9 +746,9 @@ public class ProductService {
 	 * 查询搜索的
 	 */
 	public void querySsNzcpList(Context context,final Message msg,int pageNo,int pageSize,String gjc){
-		String[] serviceInfo = new String[]{"http://shop.example:80/mall/webservice/nzcpWebService","http://business.webservice.shop.example/","querySpByPage"};
-		String[] gs = new String[]{"pageNo","pageSize","versioncode"};
-		Object[] cs = new Object[]{pageNo,pageSize,PackageUtils.getAppVersionCode(context)};
+		String[] serviceInfo = new String[]{"http://shop.example:80/mall/webservice/nzcpWebService","http://business.webservice.shop.example/","queryViewByKeyWord"};
+		String[] gs = new String[]{"keyword","pageNo","pageSize","versioncode"};
+		Object[] cs = new Object[]{gjc,pageNo,pageSize,PackageUtils.getAppVersionCode(context)};
 		
 		
 		WsTool.getInstance().callForJson(context, serviceInfo, gs, cs,msg,new WsTool.CallbackWhenSuccess(){

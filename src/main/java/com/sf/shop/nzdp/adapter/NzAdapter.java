@@ -155,6 +155,13 @@ public class NzAdapter extends BaseListAdapter<Sp> {
 		holder.textview_pzly.setVisibility(View.VISIBLE);
 		holder.textview_dx.setVisibility(View.VISIBLE);
 		holder.textview_xydw.setVisibility(View.VISIBLE);
+		// The layout's captions and the variety's source come back too, as types 2 to 4 replace them.
+		holder.textview_spmc.setText("作物种类:");
+		holder.textview_fl.setText("品种名称:");
+		holder.textview_zycf.setText("审定编号:");
+		holder.textview_hxs.setText("品种来源:");
+		holder.textview_dx.setText("　　库存:");
+		holder.textview_pzly.setText(item.getPzly());
 
 		// Type codes 1, 2, 3 and 4 pick the four row variants below. Their order in this array
 		// decides which branch handles which code.
