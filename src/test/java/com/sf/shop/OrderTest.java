@@ -4,6 +4,7 @@ import static com.sf.shop.ShopTest.clickRow;
 import static com.sf.shop.ShopTest.detail;
 import static com.sf.shop.ShopTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,13 @@ public class OrderTest extends AppTestBase {
 		tick(cart, 0);
 		// 合计按 float 加减；取消勾选的第一行不再在选中的商品里
 		assertEquals(String.valueOf(256.6f - 252.0f), text(cart, R.id.tv_cart_Allprice));
+		assertEquals(1, Shopping.arrayList_cart_choiced.size());
+		// 滚动复用的行显示它这一行是否选中
+		ListView rows = (ListView) cart.findViewById(R.id.listView_cart);
+		CheckBox reused = (CheckBox) rows.getAdapter().getView(0, rows.getChildAt(1), rows).findViewById(R.id.cb);
+		assertFalse(reused.isChecked());
+		rows.getAdapter().getView(1, rows.getChildAt(1), rows);
+		assertTrue(reused.isChecked());
 		assertEquals(1, Shopping.arrayList_cart_choiced.size());
 
 		// 编辑：勾选后删除

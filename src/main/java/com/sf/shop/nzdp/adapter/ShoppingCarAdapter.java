@@ -116,8 +116,15 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			}
 
 			// The listener is replaced on each bind so it reports the current position. The check
-			// state itself is not set here, so a recycled checkbox keeps its previous state. Calls
-			// fail if setOnCheckedChanged was never called.
+			// state is set first, with no listener, from the chosen rows (the same map objects), so
+			// a recycled checkbox shows its own row. Calls fail if setOnCheckedChanged was never
+			// called.
+			holder.checkbox.setOnCheckedChangeListener(null);
+			boolean choiced = false;
+			for (HashMap<String, Object> map : Shopping.arrayList_cart_choiced) {
+				choiced = choiced || map == arrayList.get(position);
+			}
+			holder.checkbox.setChecked(choiced);
 			holder.checkbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
