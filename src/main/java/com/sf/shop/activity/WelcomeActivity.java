@@ -35,16 +35,7 @@ public class WelcomeActivity extends BaseActivity {
             srv.login(uContext, mHandler, 1, PrefUtils.getInstance(uContext).getUsername(),
                     PrefUtils.getInstance(uContext).getPassword());
         } else {
-            ThreadPoolUtil.getInstance().getCachedThreadPool().execute(new Runnable() {
-                public void run() {
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    gotoHomePage();
-                }
-            });
+            gotoHomePageAfter(3000);
         }
     }
 
@@ -65,21 +56,7 @@ public class WelcomeActivity extends BaseActivity {
                 long endtime = new Date().getTime();
                 long intervalTime = endtime - begintime;
                 // keep the welcome screen up for at least three seconds in total
-                final long waitTime = 3000 - intervalTime;
-                // The rest of the wait runs on a pool thread, as for a start without login, so the
-                // main thread stays free.
-                ThreadPoolUtil.getInstance().getCachedThreadPool().execute(new Runnable() {
-                    public void run() {
-                        if (waitTime > 0) {
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        gotoHomePage();
-                    }
-                });
+                gotoHomePageAfter(3000 - intervalTime);
             } else {
                 // A failed auto-login clears the stored session before going home, so the app
                 // continues as a guest.
@@ -93,6 +70,22 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public MainFunEnum getCurrMainFun() {
         return null;
+    }
+
+    /** waits on a pool thread, so the main thread stays free, then goes home */
+    private void gotoHomePageAfter(final long waitTime) {
+        ThreadPoolUtil.getInstance().getCachedThreadPool().execute(new Runnable() {
+            public void run() {
+                if (waitTime > 0) {
+                    try {
+                        Thread.sleep(waitTime);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                gotoHomePage();
+            }
+        });
     }
 
     private void gotoHomePage() {
